@@ -1,0 +1,24 @@
+package com.ixtelio.ymerg.moduleHome;
+
+import com.ixtelio.ymerg.base.BaseViewInterface;
+import com.ixtelio.ymerg.bean.MovieBean;
+import com.ixtelio.ymerg.bean.MovieTypeBean;
+import com.ixtelio.ymerg.bean.VideoTagBean;
+
+import java.util.ArrayList;
+
+public class HomeInterface {
+    public interface  HomeInterfaceView extends BaseViewInterface {
+        /**
+         * 刷新列表
+         */
+        public void reload(VideoTagBean json);
+        public void getMovie(MovieTypeBean json);
+        public void getSearchMovie(ArrayList<MovieBean> json);
+    }
+    public interface HomeInterfacePresenter {
+        public  void getVideoTag(String dictType);
+        public  void getFilmReviewList(String videoTag,String name);
+        public  void getFilmListByTags(String areaTag, String areaTag1, String areaTag2, String image, int page, String limit);
+    }
+}
