@@ -41,6 +41,7 @@ import com.ixtelio.ymerg.receiver.utils.Util;
 import com.ixtelio.ymerg.receiver.utils.Utils;
 import com.ixtelio.ymerg.ui.fragment.ClassifyFragment;
 import com.ixtelio.ymerg.ui.fragment.HomeFragment;
+import com.ixtelio.ymerg.ui.fragment.MyFragment;
 import com.ixtelio.ymerg.widget.PermissionDialog;
 
 import java.util.ArrayList;
@@ -85,13 +86,13 @@ public class MainActivity extends BaseActivity {
         //短剧和小视频都开启时，额外加入剧场和视频两个tab
         if (SPUtils.getInstance().getShortMovieShow() && SPUtils.getInstance().getSmallVideoShow()) {
             // tabText, normalIcon, selectIcon and fragments are matched by index and must stay the
-            // same length and order. These two extra tabs come first, which moves home and
-            // classify to positions 2 and 3.
-            tabText = new String[]{"免费剧场", "影视频", "首页", "分类排行"};
+            // same length and order. These two extra tabs come first, which moves home, classify
+            // and mine to positions 2, 3 and 4 (five tabs in all).
+            tabText = new String[]{"免费剧场", "影视频", "首页", "分类排行", "我的"};
             normalIcon = new int[]{R.mipmap.short_movie_unselected, R.mipmap.small_video_unselected,
-                    R.mipmap.home_unselected, R.mipmap.clasiify_unselected};
+                    R.mipmap.home_unselected, R.mipmap.clasiify_unselected, R.mipmap.mine_unselected};
             selectIcon = new int[]{R.mipmap.short_movie_selected, R.mipmap.small_video_selected,
-                    R.mipmap.home_selected, R.mipmap.clasiify_selected};
+                    R.mipmap.home_selected, R.mipmap.clasiify_selected, R.mipmap.mine_selected};
             // These fragments must be added in the same order as the two leading tab titles and
             // icons above.
             fragments.add(new MyDramaDrawFragment());
@@ -99,6 +100,7 @@ public class MainActivity extends BaseActivity {
         }
         fragments.add(new HomeFragment());
         fragments.add(new ClassifyFragment());
+        fragments.add(new MyFragment());
         // The fragments list must be fully populated before build(), because the bar takes its
         // tabs from it here.
         navigationBar.titleItems(tabText)
@@ -263,12 +265,12 @@ public class MainActivity extends BaseActivity {
 
     public EasyNavigationBar navigationBar;
     /**
-     * These defaults give the two-tab layout used when short drama and small video are not both
+     * These defaults give the three-tab layout used when short drama and small video are not both
      * enabled.
      */
-    private String[] tabText = {"首页","分类排行"};
-    private int[] normalIcon = {R.mipmap.home_unselected, R.mipmap.clasiify_unselected};
-    private int[] selectIcon = {R.mipmap.home_selected, R.mipmap.clasiify_selected};
+    private String[] tabText = {"首页","分类排行","我的"};
+    private int[] normalIcon = {R.mipmap.home_unselected, R.mipmap.clasiify_unselected, R.mipmap.mine_unselected};
+    private int[] selectIcon = {R.mipmap.home_selected, R.mipmap.clasiify_selected, R.mipmap.mine_selected};
     public List<Fragment> fragments = new ArrayList<>();
     public String mMediaId;
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -44,6 +44,7 @@ import com.ixtelio.ymerg.base.MyApplication;
 import com.ixtelio.ymerg.bean.AppInfoResult;
 import com.ixtelio.ymerg.bean.OaidConfigResult;
 import com.ixtelio.ymerg.event.GromoreInitEvent;
+import com.ixtelio.ymerg.http.ApiConfig;
 import com.ixtelio.ymerg.receiver.utils.CertUtil;
 import com.ixtelio.ymerg.receiver.utils.GsonUtils;
 import com.ixtelio.ymerg.receiver.utils.HttpUtils;
@@ -230,7 +231,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
     public static WelcomeActivity app;
 
     private void getAppInfo(){
-        RequestParams params = new RequestParams("http://203.0.113.10:8081/renren-api/api/getAppInteface");
+        RequestParams params = new RequestParams(ApiConfig.BASE_URL + "/renren-api/api/getAppInteface");
         Map map=new HashMap();
         map.put("packageName",MyApplication.getContext().getPackageName());
         params.setBodyContent(GsonUtils.objectToString(map));
@@ -288,7 +289,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
     }
 
     private void vpn(boolean isTwoPoint){
-        RequestParams params = new RequestParams("http://203.0.113.10:8081/renren-api/api/upDate/vpnAndTwoDot");
+        RequestParams params = new RequestParams(ApiConfig.BASE_URL + "/renren-api/api/upDate/vpnAndTwoDot");
         Map map=new HashMap();
         map.put("deviceId", DeviceUtils.getUniqueDeviceId());
         map.put("productId", AppConstant.PRODUCT_ID);
@@ -353,7 +354,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
             vpn(false);
         }
         if(goTwoPoint && !goVPN){
-            RequestParams params = new RequestParams("http://203.0.113.10:8081/renren-api/api/upDate/vpnAndTwoDot");
+            RequestParams params = new RequestParams(ApiConfig.BASE_URL + "/renren-api/api/upDate/vpnAndTwoDot");
             Map map=new HashMap();
             map.put("deviceId", DeviceUtils.getUniqueDeviceId());
             map.put("deviceVersion", DeviceUtils.getSDKVersionCode());
@@ -495,7 +496,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(WelcomeActivity.this, MediationSplashActivity.class);
+                        Intent intent = new Intent(WelcomeActivity.this, MediationForegroundActivity.class);
                         startActivity(intent);
                         finish();
                     }

@@ -1,0 +1,4 @@
+package com.ixtelio.ymerg.bean;
+
+public class SelectTagBean {
+}

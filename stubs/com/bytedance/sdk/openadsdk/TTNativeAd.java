@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry here serves:
+// a native ad and its interaction listener.
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTNativeAd {
+
+    interface AdInteractionListener {
+        void onAdClicked(View view, TTNativeAd ad);
+
+        void onAdCreativeClick(View view, TTNativeAd ad);
+
+        void onAdShow(TTNativeAd ad);
+    }
+}
