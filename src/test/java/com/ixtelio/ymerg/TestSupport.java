@@ -29,6 +29,14 @@ public final class TestSupport {
         ApiServer.start(Integer.parseInt(API.substring(API.lastIndexOf(':') + 1)));
         call("_test/reset", "{}");
         com.blankj.utilcode.util.SPUtils.getInstance().clear();
+        // a fresh default EventBus, so subscribers left by an earlier test's screens hear nothing
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, advancing its clock, until the condition holds or 20 s pass. */
