@@ -560,6 +560,8 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
                         + ", errMsg: " + csjAdError.getMsg());
                 if(SPUtils.getInstance().getOpenAd2Show()){
                     loadAndShowSplashAd2();
+                }else {
+                    pageJump();
                 }
             }
         };
