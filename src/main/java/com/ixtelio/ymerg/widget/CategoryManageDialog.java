@@ -65,7 +65,7 @@ public class CategoryManageDialog  extends AlertDialog {
                 dismiss();
             }
         });
-        String category = SPUtils.getInstance().getString("category");
+        String category = SPUtils.getInstance().getString("category", "[]");
         list = GsonUtils.fromJson(category, new TypeToken<List<CategoryBean>>() {}.getType());
         // The adapter keeps this same list instance, which is why refreshData clears and refills
         // it instead of assigning a new list.
@@ -112,7 +112,7 @@ public class CategoryManageDialog  extends AlertDialog {
     }
     private void refreshData() {
         list.clear();
-        String category = SPUtils.getInstance().getString("category");
+        String category = SPUtils.getInstance().getString("category", "[]");
         List<CategoryBean> list1 = GsonUtils.fromJson(category, new TypeToken<List<CategoryBean>>() {}.getType());
         list.addAll(list1);
         adapter.notifyDataSetChanged();

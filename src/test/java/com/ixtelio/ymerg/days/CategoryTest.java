@@ -31,14 +31,13 @@ public class CategoryTest {
     }
 
     @Test
-    public void newCategoryIsStoredShownInTheOpenDialogAndPicked() throws Exception {
+    public void firstCategoryIsStoredShownInTheOpenDialogAndPicked() throws Exception {
         TestSupport.reset();
-        SPUtils.getInstance().put("category", "[{\"title\":\"生日\",\"bg\":0,\"icon\":0}]");
         AddNewEventActivity event = open(AddNewEventActivity.class, new Intent());
         click(event, R.id.ll_category);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView rows = dialog.findViewById(R.id.rv_category);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(0, rows.getAdapter().getItemCount());
         dialog.findViewById(R.id.iv_add).performClick();
         Intent started = TestSupport.nextStarted(event);
         assertEquals(AddNewCategoryActivity.class.getName(), started.getComponent().getClassName());
@@ -50,11 +49,11 @@ public class CategoryTest {
         add.findViewById(R.id.tv_commit).performClick();
         assertTrue(add.isFinishing());
         JSONArray stored = new JSONArray(SPUtils.getInstance().getString("category"));
-        assertEquals(2, stored.length());
-        assertEquals("{\"title\":\"旅行\",\"bg\":2,\"icon\":4}", stored.getJSONObject(1).toString());
+        assertEquals(1, stored.length());
+        assertEquals("{\"title\":\"旅行\",\"bg\":2,\"icon\":4}", stored.getJSONObject(0).toString());
 
-        assertEquals(2, rows.getAdapter().getItemCount());
-        tapRow(rows, 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        tapRow(rows, 0);
         assertEquals("旅行", text(event, R.id.tv_category));
         assertFalse(dialog.isShowing());
     }

@@ -38,6 +38,12 @@ public class EventListsTest {
         SPUtils.getInstance().put("events", GsonUtils.toJson(events));
     }
 
+    @Test
+    public void listWithNothingStoredIsEmpty() {
+        SPUtils.getInstance().remove("events");
+        assertEquals("", rows(start(EventListActivity.class, "全部")));
+    }
+
     private void add(String uuid, String category, int offset, boolean includeStart) {
         EventBean e = event(uuid, offset);
         e.setCategory(category);

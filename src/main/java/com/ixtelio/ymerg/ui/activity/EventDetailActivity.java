@@ -65,7 +65,7 @@ public class EventDetailActivity extends AppCompatActivity {
         tvCommit = findViewById(R.id.tv_commit);
         tvDelete = findViewById(R.id.tv_delete);
 
-        List<CategoryBean> categoryBeanList = GsonUtils.fromJson(SPUtils.getInstance().getString("category"), new TypeToken<List<CategoryBean>>() {
+        List<CategoryBean> categoryBeanList = GsonUtils.fromJson(SPUtils.getInstance().getString("category", "[]"), new TypeToken<List<CategoryBean>>() {
                 }.getType());
         // When several categories match, the last one with a non-null bg wins. Without a match,
         // the layout's own background stays. bg is used as an index into Constant.bgs.

@@ -56,7 +56,7 @@ public class EventListActivity extends AppCompatActivity {
 
         // The events are read from storage each time this screen opens, so changes saved elsewhere
         // appear on the next open.
-        List<EventBean> eventBeans = GsonUtils.fromJson(SPUtils.getInstance().getString("events"), new TypeToken<List<EventBean>>() {
+        List<EventBean> eventBeans = GsonUtils.fromJson(SPUtils.getInstance().getString("events", "[]"), new TypeToken<List<EventBean>>() {
         }.getType());
         if (category.equals("全部")) {
             list.addAll(eventBeans);

@@ -66,6 +66,6 @@ public abstract class CommonRecycleViewAdapter<T> extends RecyclerView.Adapter<V
 
     @Override
     public int getItemCount() {
-        return mDatas == null ? 0 : mDatas.size();
+        return mDatas.size();
     }
 }
