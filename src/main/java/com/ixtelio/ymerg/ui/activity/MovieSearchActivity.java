@@ -569,11 +569,11 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
         SharedPreferences sp = getSharedPreferences("search_history", Activity.MODE_PRIVATE);
         String longhistory = sp.getString("history", "");
         // Each key is stored with a comma after it: saving "a" then "b" gives "a,b,". A key is not
-        // appended again when "key," already occurs in the string.
+        // appended again when it already is one of the stored entries.
         StringBuilder longhistorybuilder = new StringBuilder(longhistory).append(key + ",");
         // Nothing is written when the key is already present, so a repeated search does not move
         // it to the end.
-        if (!longhistory.contains(key + ",")) {
+        if (!("," + longhistory).contains("," + key + ",")) {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("history", longhistorybuilder.toString());
             // commit writes synchronously, so the next getHistoryList call sees the new key.
