@@ -34,8 +34,13 @@ public class MyDramaDrawFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (getChildFragmentManager().findFragmentById(CONTAINER_ID) == null) {
             getChildFragmentManager().beginTransaction()
-                    .add(CONTAINER_ID, DJXSdk.factory().createDramaDraw().getFragment())
+                    .add(CONTAINER_ID, createDraw())
                     .commit();
         }
+    }
+
+    /** SDK 给出的信息流页面 */
+    protected Fragment createDraw() {
+        return DJXSdk.factory().createDramaDraw().getFragment();
     }
 }
