@@ -90,7 +90,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 Intent nextIntent = new Intent(context, AlarmReceiver.class).setAction(eventBean.getUuid());
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, intent.getIntExtra("requestCode", 0), intent, 0);
                 // Type 0 is RTC_WAKEUP: wall-clock time that wakes the device.
                 alarmManager.set(0, nextTriggerTime, pendingIntent);
                 eventBean.setDate(AppConstant.format.format(nextTriggerTime));

@@ -106,8 +106,12 @@ public class CategoryManageDialog  extends AlertDialog {
             }
         });
         refreshData();
-        // Registered only after the list and adapter exist, because an incoming event calls
-        // refreshData at once; unregistered when the window detaches.
+    }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered each time the dialog is shown, after onCreate has made the list and adapter,
+        // because an incoming event calls refreshData at once; unregistered when the window detaches.
         EventBus.getDefault().register(this);
     }
     private void refreshData() {

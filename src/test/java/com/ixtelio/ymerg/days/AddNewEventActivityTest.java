@@ -98,6 +98,8 @@ public class AddNewEventActivityTest {
     public void newEventIsCheckedAndSavedWithItsAlarm() throws Exception {
         SPUtils.getInstance().put("isTodayRemindOpen", true);
         SPUtils.getInstance().put("todayRemindTime", "09:30");
+        SPUtils.getInstance().put("isTomorrowRemindOpen", true);
+        SPUtils.getInstance().put("tomorrowRemindTime", "21:00");
         activity = open(AddNewEventActivity.class, new Intent());
         click(activity, R.id.tv_commit);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -121,8 +123,14 @@ public class AddNewEventActivityTest {
         assertEquals("生日 " + date(5) + " 每二周重复", saved.getTitle() + " " + saved.getDate() + " " + saved.getRepeat());
         assertTrue(saved.isAtHome() && saved.isIncludeStart() && saved.isLunar() && !saved.isTop());
         assertEquals(36, saved.getUuid().length());
+        java.text.SimpleDateFormat minutes = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        ShadowAlarmManager.ScheduledAlarm dayBefore = alarms().getNextScheduledAlarm();
+        assertEquals(minutes.parse(date(4) + " 21:00").getTime(), dayBefore.triggerAtTime);
+        // the day-before alarm fires and re-arms itself two weeks on; the same-day one stays
+        new com.ixtelio.ymerg.receiver.AlarmReceiver().onReceive(activity, shadowOf(dayBefore.operation).getSavedIntent());
+        assertEquals(2, alarms().getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date(5) + " 09:30").getTime(), alarm.triggerAtTime);
+        assertEquals(minutes.parse(date(5) + " 09:30").getTime(), alarm.triggerAtTime);
         assertEquals(saved.getUuid(), shadowOf(alarm.operation).getSavedIntent().getAction());
         assertEquals(3001, shadowOf(activity).getResultCode());
         assertEquals(-1, shadowOf(activity).getResultIntent().getIntExtra("index", 0));

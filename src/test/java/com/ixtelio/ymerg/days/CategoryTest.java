@@ -31,7 +31,7 @@ public class CategoryTest {
     }
 
     @Test
-    public void firstCategoryIsStoredShownInTheOpenDialogAndPicked() throws Exception {
+    public void categoriesAddedAreStoredShownInTheOpenDialogAndPicked() throws Exception {
         TestSupport.reset();
         AddNewEventActivity event = open(AddNewEventActivity.class, new Intent());
         click(event, R.id.ll_category);
@@ -56,5 +56,14 @@ public class CategoryTest {
         tapRow(rows, 0);
         assertEquals("旅行", text(event, R.id.tv_category));
         assertFalse(dialog.isShowing());
+
+        // the same dialog opened again also shows a category added through its + icon
+        click(event, R.id.ll_category);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        dialog.findViewById(R.id.iv_add).performClick();
+        add = open(AddNewCategoryActivity.class, TestSupport.nextStarted(event));
+        ((EditText) add.findViewById(R.id.et_title)).setText("工作");
+        add.findViewById(R.id.tv_commit).performClick();
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }

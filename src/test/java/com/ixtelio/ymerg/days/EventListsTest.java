@@ -78,18 +78,18 @@ public class EventListsTest {
     @Test
     public void listsShowDaysLeftInStoredOrderAndOpenDetail() {
         Activity list = start(EventListActivity.class, "生日");
-        assertEquals("ta:9 tc:4 td:-3", rows(list));
+        assertEquals("ta:10 tc:5 td:-3", rows(list));
         assertEquals("c", tapOpensDetailOf(list, 1));
-        assertEquals("ta:9 tb:3 tc:4 td:-3 te:-2", rows(start(EventListActivity.class, "全部")));
+        assertEquals("ta:10 tb:4 tc:5 td:-3 te:-2", rows(start(EventListActivity.class, "全部")));
         Activity calendar = start(CalendarListActivity.class, null);
-        assertEquals("ta:9 tb:3 tc:4 td:-3 te:-2", rows(calendar));
+        assertEquals("ta:10 tb:4 tc:5 td:-3 te:-2", rows(calendar));
         assertEquals("e", tapOpensDetailOf(calendar, 4));
     }
 
     @Test
     public void bothListsSortByDateWhenOrderByCreateIsOff() {
         SPUtils.getInstance().put("orderByCreate", false);
-        assertEquals("td:-3 te:-2 tb:3 tc:4 ta:9", rows(start(EventListActivity.class, "全部")));
-        assertEquals("td:-3 te:-2 tb:3 tc:4 ta:9", rows(start(CalendarListActivity.class, null)));
+        assertEquals("td:-3 te:-2 tb:4 tc:5 ta:10", rows(start(EventListActivity.class, "全部")));
+        assertEquals("td:-3 te:-2 tb:4 tc:5 ta:10", rows(start(CalendarListActivity.class, null)));
     }
 }

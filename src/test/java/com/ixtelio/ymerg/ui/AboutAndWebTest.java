@@ -49,7 +49,7 @@ public class AboutAndWebTest {
             assertEquals(web.getStringExtra("url"), shadowOf((WebView) page.getChildAt(0)).getLastLoadedUrl());
         }
         assertEquals(FeedbackActivity.class.getName(), click(R.id.feedback).getComponent().getClassName());
-        assertEquals("market://details?id=rx.android", click(R.id.suggest).getDataString());
+        assertEquals("market://details?id=com.ixtelio.ymerg", click(R.id.suggest).getDataString());
     }
 
     @Test
@@ -63,7 +63,7 @@ public class AboutAndWebTest {
         shadowOf(about.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(about.getPackageManager()).addIntentFilterForActivity(browser, filter);
         Intent web = click(R.id.suggest);
-        assertEquals("http://play.google.com/store/apps/details?id=rx.android", web.getDataString());
+        assertEquals("http://play.google.com/store/apps/details?id=com.ixtelio.ymerg", web.getDataString());
         assertNull(TestSupport.nextStarted(about));
     }
 }

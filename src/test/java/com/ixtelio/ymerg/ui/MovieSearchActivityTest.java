@@ -110,7 +110,7 @@ public class MovieSearchActivityTest {
     }
 
     @Test
-    public void historyKeepsNoRepeatsAndShowsAtMostFifty() throws Exception {
+    public void historyKeepsNoRepeatsAndShowsTheFiftyNewest() throws Exception {
         activity.save("ab");
         activity.save("b");
         activity.save("ab");
@@ -122,6 +122,6 @@ public class MovieSearchActivityTest {
         assertTrue(shown(R.id.history_layout));
         assertEquals(50, count(R.id.history_search_recycler));
         String[] shown = activity.getHistoryList();
-        assertEquals("ab b k0 k47", shown[0] + " " + shown[1] + " " + shown[2] + " " + shown[49]);
+        assertEquals("k10 k11 k59", shown[0] + " " + shown[1] + " " + shown[49]);
     }
 }

@@ -164,7 +164,7 @@ public class AboutUsActivity extends AppCompatActivity {
         });
     }
     void goRate() {
-        String appId = "rx.android";
+        String appId = getPackageName();
         Uri uri = Uri.parse("market://details?id=" + appId);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // The store page opens as a separate document task and is not kept in history, so

@@ -352,7 +352,10 @@ public class AddNewEventActivity extends AppCompatActivity {
         if(com.blankj.utilcode.util.SPUtils.getInstance().getBoolean("isTomorrowRemindOpen",false)){
             Intent alarmIntent = new Intent(this, AlarmReceiver.class);
             alarmIntent.setAction(uuid);
-            PendingIntent tomorrowAlarm = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
+            // Request code 1 keeps this alarm apart from the same-day one; the extra tells
+            // AlarmReceiver which of the two to re-arm.
+            alarmIntent.putExtra("requestCode", 1);
+            PendingIntent tomorrowAlarm = PendingIntent.getBroadcast(this, 1, alarmIntent, 0);
             //提前一天，所以减一天时间
             alarm.set(AlarmManager.RTC_WAKEUP, TimeUtils.string2Millis(time+" "+com.blankj.utilcode.util.SPUtils.getInstance().getString("tomorrowRemindTime")+":00")-86400000, tomorrowAlarm);
         }

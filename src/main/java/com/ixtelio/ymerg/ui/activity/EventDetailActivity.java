@@ -76,20 +76,7 @@ public class EventDetailActivity extends AppCompatActivity {
         }
 
         tvTitle.setText(bean.getTitle());
-        // 目标日期
-        Date targetDate = null;
-        try {
-            targetDate = AppConstant.format.parse(bean.getDate());
-            Date nowDate = new Date();
-            long diff = targetDate.getTime() - nowDate.getTime();
-            // This truncates toward zero, so a target 12 hours away shows 0, or 1 when the start
-            // day is included.
-            long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-            days = bean.isIncludeStart() ? days + 1 : days;
-            tvDaysPass.setText("" + days);
-        } catch (ParseException e) {
-            throw new RuntimeException(e);
-        }
+        showDaysPass();
 
         // A parse failure here is only logged. The same failure above throws.
         try {
@@ -142,15 +129,35 @@ public class EventDetailActivity extends AppCompatActivity {
         });
     }
 
+    private void showDaysPass() {
+        // 目标日期
+        Date targetDate = null;
+        try {
+            targetDate = AppConstant.format.parse(bean.getDate());
+            // Counted from the start of today, so tomorrow shows 1, or 2 when the start day is
+            // included.
+            Date nowDate = AppConstant.format.parse(AppConstant.format.format(new Date()));
+            long diff = targetDate.getTime() - nowDate.getTime();
+            long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+            days = bean.isIncludeStart() ? days + 1 : days;
+            tvDaysPass.setText("" + days);
+        } catch (ParseException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public void cancelAlarm(Context context) {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class); // 与设置闹钟时使用的 Intent 相同
         //传递Action
         intent.setAction(bean.getUuid());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (alarmManager != null) {
-            alarmManager.cancel(pendingIntent);
+        // Request code 0 is the same-day alarm, 1 the day-before one.
+        for (int requestCode = 0; requestCode < 2; requestCode++) {
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            if (alarmManager != null) {
+                alarmManager.cancel(pendingIntent);
+            }
         }
     }
 
@@ -167,10 +174,10 @@ public class EventDetailActivity extends AppCompatActivity {
             // 解析为List<EventBean>
             if (index > -1 && eventList != null) {
                 List<EventBean> list = com.ixtelio.ymerg.receiver.utils.GsonUtils.stringToListObject(eventList, EventBean.class);
-                // bean is replaced, so a later edit or delete acts on the updated copy. tvDaysPass
-                // is not recomputed here.
+                // bean is replaced, so a later edit or delete acts on the updated copy.
                 bean = list.get(index);
                 tvTitle.setText(bean.getTitle());
+                showDaysPass();
                 try {
                     Date date = AppConstant.format.parse(bean.getDate()); // 解析字符串为日期
 

@@ -96,10 +96,9 @@ public class EventListActivity extends AppCompatActivity {
                 holder.setText(R.id.tv_event_name, itemBean.getTitle());
                 try {
                     Date targetDate = AppConstant.format.parse(itemBean.getDate());
-                    Date nowDate = new Date();
+                    // Counted from the start of today: tomorrow gives 1 and yesterday -1.
+                    Date nowDate = AppConstant.format.parse(AppConstant.format.format(new Date()));
                     long diff = targetDate.getTime() - nowDate.getTime();
-                    // This truncates toward zero. For example, 36 hours ahead gives 1 and 36 hours
-                    // ago gives -1.
                     long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
                     holder.setText(R.id.tv_days_pass, String.valueOf(itemBean.isIncludeStart() ? days + 1 : days));
                 } catch (ParseException e) {

@@ -594,13 +594,13 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
         SharedPreferences sp = getSharedPreferences("search_history", Activity.MODE_PRIVATE);
         String longhistory = sp.getString("history", "");
         String[] hisArrays = longhistory.split(",");
-        // Only the first 50 entries are returned. New keys are appended at the end, so with 60
-        // stored these are the 50 oldest, and later keys stop showing.
+        // Only the last 50 entries are returned. New keys are appended at the end, so with 60
+        // stored these are the 50 newest, oldest first.
         if (hisArrays.length > 50) {
             //重新定义一个50的数组
             String[] limitedArrays = new String[50];
             //将hisArrays数组的元素复制到新数组当中
-            System.arraycopy(hisArrays, 0, limitedArrays, 0, 50);
+            System.arraycopy(hisArrays, hisArrays.length - 50, limitedArrays, 0, 50);
             hisArrays = limitedArrays;
         }
         return hisArrays;
