@@ -3,15 +3,15 @@
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
-import android.icu.util.ChineseCalendar;
-import android.icu.util.GregorianCalendar;
-import android.icu.util.TimeZone;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.utils.ChinaDate;
+import com.nlf.calendar.LunarMonth;
+import com.nlf.calendar.LunarYear;
+import com.nlf.calendar.Solar;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -20,9 +20,6 @@ import java.util.Date;
 import java.util.List;
 
 public class TimePickerView extends BasePickerView {
-
-    private static final long DAY = 86400000L;
-    private static final TimeZone GMT = TimeZone.getTimeZone("GMT");
 
     private final OnTimeSelectListener listener;
     private final NumberPicker[] wheels = new NumberPicker[3];
@@ -134,11 +131,7 @@ public class TimePickerView extends BasePickerView {
     }
 
     private String yearLabel(int year) {
-        if (!lunar) {
-            return year + "年";
-        }
-        int gregorian = LocalDate.ofEpochDay(months(year).get(0)[0]).getYear();
-        return gregorian + ChinaDate.yearName(gregorian);
+        return lunar ? year + ChinaDate.yearName(year) : year + "年";
     }
 
     private long[] monthOf(List<long[]> months) {
@@ -150,37 +143,30 @@ public class TimePickerView extends BasePickerView {
         return months.get(0);
     }
 
-    /** The months of a calendar year (ICU extended year), as {first day, length, month field, leap}. */
+    /**
+     * The months of a year, a lunar one by the Gregorian number of the year its new year falls in,
+     * as {first day, length, month from 0, leap}.
+     */
     private List<long[]> months(int year) {
-        android.icu.util.Calendar c = calendar();
-        c.clear();
-        c.set(android.icu.util.Calendar.EXTENDED_YEAR, year);
-        c.set(android.icu.util.Calendar.MONTH, 0);
-        if (lunar) {
-            c.set(android.icu.util.Calendar.IS_LEAP_MONTH, 0);
-        }
-        c.set(android.icu.util.Calendar.DAY_OF_MONTH, 1);
         List<long[]> months = new ArrayList<>();
-        while (c.get(android.icu.util.Calendar.EXTENDED_YEAR) == year) {
-            months.add(new long[]{Math.floorDiv(c.getTimeInMillis(), DAY),
-                    c.getActualMaximum(android.icu.util.Calendar.DAY_OF_MONTH),
-                    c.get(android.icu.util.Calendar.MONTH),
-                    lunar ? c.get(android.icu.util.Calendar.IS_LEAP_MONTH) : 0});
-            c.add(android.icu.util.Calendar.MONTH, 1);
+        if (lunar) {
+            for (LunarMonth m : LunarYear.fromYear(year).getMonthsInYear()) {
+                Solar first = Solar.fromJulianDay(m.getFirstJulianDay());
+                months.add(new long[]{LocalDate.of(first.getYear(), first.getMonth(), first.getDay()).toEpochDay(),
+                        m.getDayCount(), Math.abs(m.getMonth()) - 1, m.isLeap() ? 1 : 0});
+            }
+        } else {
+            for (int m = 0; m < 12; m++) {
+                LocalDate first = LocalDate.of(year, m + 1, 1);
+                months.add(new long[]{first.toEpochDay(), first.lengthOfMonth(), m, 0});
+            }
         }
         return months;
     }
 
     private int year(long d) {
-        android.icu.util.Calendar c = calendar();
-        c.setTimeInMillis(d * DAY);
-        return c.get(android.icu.util.Calendar.EXTENDED_YEAR);
-    }
-
-    private android.icu.util.Calendar calendar() {
-        android.icu.util.Calendar c = lunar ? new ChineseCalendar() : new GregorianCalendar();
-        c.setTimeZone(GMT);
-        return c;
+        LocalDate date = LocalDate.ofEpochDay(d);
+        return lunar ? Solar.fromYmd(date.getYear(), date.getMonthValue(), date.getDayOfMonth()).getLunar().getYear() : date.getYear();
     }
 
     private long clamp(long d) {

@@ -66,10 +66,19 @@ public class AddNewEventActivityTest {
         return GsonUtils.fromJson(SPUtils.getInstance().getString("events"), new TypeToken<List<EventBean>>() {}.getType());
     }
 
-    static Object field(Activity a, String name) throws Exception {
+    static Object field(Object a, String name) throws Exception {
         java.lang.reflect.Field f = a.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(a);
+    }
+
+    /** The labels the picker's year, month and day wheels show. */
+    static String shown(NumberPicker[] wheels) {
+        StringBuilder sb = new StringBuilder();
+        for (NumberPicker wheel : wheels) {
+            sb.append(sb.length() == 0 ? "" : " ").append(wheel.getDisplayedValues()[wheel.getValue()]);
+        }
+        return sb.toString();
     }
 
     static String text(Activity a, int id) {
@@ -142,17 +151,27 @@ public class AddNewEventActivityTest {
         EventBean a = event("a", 30);
         a.setTop(true);
         EventBean b = event("b", 3);
+        b.setDate("2027-02-06");
         b.setRepeat("每一天重复");
         b.setLunar(true);
         SPUtils.getInstance().put("events", GsonUtils.toJson(Arrays.asList(a, b)));
         activity = open(AddNewEventActivity.class, new Intent().putExtra("bean", b));
         assertEquals("tb", text(activity, R.id.et_title));
-        assertEquals(Utils.getLunarText(AppConstant.format.parse(date(3))), text(activity, R.id.tv_time));
+        // 2027-02-06 is the Spring Festival, 正月初一 of 丁未年
+        assertEquals("正月初一", text(activity, R.id.tv_time));
         assertEquals("不重复", pickRepeat(0, 4));
         assertEquals("不重复", pickRepeat(3, 0));
         ((EditText) activity.findViewById(R.id.et_title)).setText("new");
+        // on the lunar wheels 2027-02-20 is 正月十五, and 初一 of that month is 2027-02-06
+        click(activity, R.id.tv_lunar);
+        TimePickerView picker = (TimePickerView) field(activity, "pvCustomLunar");
+        picker.setDate(new GregorianCalendar(2027, Calendar.FEBRUARY, 20));
+        NumberPicker[] wheels = (NumberPicker[]) field(picker, "wheels");
+        assertEquals("2027丁未年 正月 十五", shown(wheels));
+        shadowOf(wheels[2]).getOnValueChangeListener().onValueChange(wheels[2], wheels[2].getValue(), 0);
         click(activity, R.id.tv_new);
-        assertTrue(text(activity, R.id.tv_time).startsWith(date(3) + " 星期"));
+        assertEquals("2027年 2月 6日", shown(wheels));
+        assertTrue(text(activity, R.id.tv_time).startsWith("2027-02-06 星期"));
         click(activity, R.id.sv_fix_top);
         click(activity, R.id.tv_commit);
 
