@@ -24,10 +24,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -50,6 +52,7 @@ public class ApiServer implements HttpHandler {
     private final JsonArray feedback = new JsonArray();
     private final JsonArray reports = new JsonArray();
     private final JsonObject adOverrides = new JsonObject();
+    private final Set<String> down = new HashSet<>();  // paths that answer 404 until reset
     private long nextUserId = 10001;
 
     private ApiServer(JsonObject data, JsonObject settings) {
@@ -201,6 +204,9 @@ public class ApiServer implements HttpHandler {
 
     /** The answer for an API path (without the /renren-api/api/ prefix), or null for an unknown path. */
     private JsonObject answer(String p, JsonObject in, String token, String base) {
+        if (down.contains(p)) {
+            return null;
+        }
         switch (p) {
             case "getAppInteface": {
                 JsonObject app = settings.getAsJsonObject("apps").getAsJsonObject(str(in, "packageName"));
@@ -301,6 +307,11 @@ public class ApiServer implements HttpHandler {
                     adOverrides.add(e.getKey(), e.getValue());
                 }
                 return answer("adConfig", in, token, base);
+            case "_test/down":
+                for (JsonElement e : in.getAsJsonArray("paths")) {
+                    down.add(e.getAsString());
+                }
+                return ok(null);
             case "_test/expireToken": {
                 JsonObject t = tokens.get(str(in, "token"));
                 if (t == null) {
@@ -316,6 +327,7 @@ public class ApiServer implements HttpHandler {
                 feedback.asList().clear();
                 reports.asList().clear();
                 adOverrides.asMap().clear();
+                down.clear();
                 nextUserId = 10001;
                 return ok(null);
             case "_state": {

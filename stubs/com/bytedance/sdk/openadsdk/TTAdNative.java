@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry here serves:
-// each load answers on the main thread with one blank ad (the timeout is not needed, as no load waits).
+// each load answers on the main thread with one blank ad, or with a no-fill error for an empty code id
+// (the timeout is not needed, as no load waits).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -15,8 +16,18 @@ public class TTAdNative {
         this.context = context;
     }
 
+    private static final int NO_FILL = 20001;
+
+    private static boolean noFill(AdSlot slot) {
+        return slot.getCodeId() == null || slot.getCodeId().isEmpty();
+    }
+
     public void loadSplashAd(AdSlot slot, final CSJSplashAdListener listener, int timeoutMs) {
         TTAdSdk.post(() -> {
+            if (noFill(slot)) {
+                listener.onSplashLoadFail(new CSJAdError(NO_FILL, "no ad for an empty code id"));
+                return;
+            }
             CSJSplashAd ad = new CSJSplashAd(context);
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
@@ -25,6 +36,10 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
         TTAdSdk.post(() -> {
+            if (noFill(slot)) {
+                listener.onError(NO_FILL, "no ad for an empty code id");
+                return;
+            }
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
@@ -34,6 +49,10 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
         TTAdSdk.post(() -> {
+            if (noFill(slot)) {
+                listener.onError(NO_FILL, "no ad for an empty code id");
+                return;
+            }
             TTRewardVideoAd ad = new TTRewardVideoAd();
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
@@ -42,7 +61,13 @@ public class TTAdNative {
     }
 
     public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
-        TTAdSdk.post(() -> listener.onFeedAdLoad(Collections.singletonList(new TTFeedAd(context, slot))));
+        TTAdSdk.post(() -> {
+            if (noFill(slot)) {
+                listener.onError(NO_FILL, "no ad for an empty code id");
+            } else {
+                listener.onFeedAdLoad(Collections.singletonList(new TTFeedAd(context, slot)));
+            }
+        });
     }
 
     public interface CSJSplashAdListener {

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry here serves:
-// init keeps the config, start answers on the main thread, and every load answers with one blank ad.
+// init keeps the config, start answers on the main thread (failing without an app id), and every load answers with one blank ad.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Application;
@@ -24,14 +24,14 @@ public class TTAdSdk {
         GlobalCallbacks.getInstance().init(application);
     }
 
-    /** Answers on the main thread: success once init has been given a config. */
+    /** Answers on the main thread: success once init has been given a config with an app id. */
     public static void start(final Callback callback) {
-        final boolean ready = config != null;
+        final boolean ready = config != null && config.getAppId() != null && !config.getAppId().isEmpty();
         post(() -> {
             if (ready) {
                 callback.success();
             } else {
-                callback.fail(4000, "TTAdSdk.init was not called");
+                callback.fail(4000, "TTAdSdk.init was not given an app id");
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ixtelio.ymerg.base.MyApplication;
+import com.ixtelio.ymerg.receiver.utils.BuildConfig;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -37,8 +38,8 @@ public abstract class BaseApi {
                     Log.i("payBack", "payBack = " + message);
                 }
             });
-            //这里打印请求参数
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            //调试包里打印请求参数，正式包不打印
+            interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             mOkHttpClientBuild.addInterceptor(interceptor);
             mOkHttpClientBuild.connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
@@ -69,8 +70,8 @@ public abstract class BaseApi {
                     Log.i("payBack", "payBack = " + message);
                 }
             });
-            //这里打印请求参数
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            //调试包里打印请求参数，正式包不打印
+            interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             mOkHttpClientBuild2.addInterceptor(interceptor);
             //设置超时
             mOkHttpClientBuild2.connectTimeout(60, TimeUnit.SECONDS)

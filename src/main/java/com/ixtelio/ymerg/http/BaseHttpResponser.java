@@ -21,6 +21,9 @@ public class BaseHttpResponser<T> implements Observer<T> {
     }
     @Override
     public void onError(Throwable e) {
+        if (onResultListener != null) {
+            onResultListener.onFail(String.valueOf(e));
+        }
     }
 
     @Override
@@ -46,7 +49,7 @@ public class BaseHttpResponser<T> implements Observer<T> {
             }
             ToastUtils.showShort(map.get("msg").toString());
             if (onResultListener != null) {
-                onResultListener.onFail(map.get("status").toString());
+                onResultListener.onFail(String.valueOf(stauts != null ? stauts : code));
             }
         }
     }

@@ -55,7 +55,7 @@ public class BackgroundReturnTest {
         ActivityController<MainActivity> main = main("{\"backgroundAdShow\":true,\"backGroundInsertAdShow\":true}");
         showForeground(backAndForth(main));
         assertEquals(1, logged("ad_gromore", "首页插屏广告位id 980000007"));
-        assertTrue(logged("ad_gromore", "InterstitialFull onAdShow") > 0);
+        assertEquals(1, logged("ad_gromore", "InterstitialFull onAdShow"));
         assertFalse(main.get().isFinishing());
 
         loadAdConfig("{\"backGroundInsertAdShow\":false}");

@@ -61,7 +61,8 @@ public class FeedAndRewardAdsTest {
         MovieInfoActivity a = movie();
         ViewGroup feed = a.findViewById(R.id.fl_content);
         TestSupport.waitFor(() -> feed.getChildCount() == 1);
-        assertTrue(logged("ad_gromore", "InterstitialFull onAdShow") > 0);
+        idle();
+        assertEquals(1, logged("ad_gromore", "InterstitialFull onAdShow"));
         a.findViewById(R.id.show_reward_btn).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
@@ -80,6 +81,6 @@ public class FeedAndRewardAdsTest {
         Robolectric.buildActivity(AddNewEventActivity.class, new Intent()).setup();
         idle();
         assertEquals(1, logged("ad_gromore", "新增事件插屏广告位id 980000008"));
-        assertTrue(logged("ad_gromore", "InterstitialFull onAdShow") > 0);
+        assertEquals(1, logged("ad_gromore", "InterstitialFull onAdShow"));
     }
 }

@@ -70,7 +70,7 @@ public class MainActivityAdsTest {
         main();
         idle();
         assertEquals(1, logged("ad_gromore", AD_ID + "980000003"));
-        assertTrue(logged("ad_gromore", "InterstitialFull onAdShow") > 0);
+        assertEquals(1, logged("ad_gromore", "InterstitialFull onAdShow"));
     }
 
     @Test
@@ -89,7 +89,7 @@ public class MainActivityAdsTest {
         row.getChildAt(0).performClick();
         idle();
         assertEquals(1, logged("ad_gromore", AD_ID + "980000004"));
-        assertTrue(logged("ad_gromore", "InterstitialFull onAdShow") > 0);
+        assertEquals(1, logged("ad_gromore", "InterstitialFull onAdShow"));
         assertEquals(0, SPUtils.getInstance().getTabChangeCount());
     }
 
@@ -126,5 +126,7 @@ public class MainActivityAdsTest {
         assertEquals(shown + 1, logged("looper_ad", "showAd()"));
         assertTrue(logged("home_ad", "InterstitialFull onAdShow") > 0);
         TestSupport.waitFor(() -> logged("looper_ad", "showAd()") == shown + 2);
+        idle();
+        assertEquals(shown + 2, logged("home_ad", "InterstitialFull onAdShow"));
     }
 }

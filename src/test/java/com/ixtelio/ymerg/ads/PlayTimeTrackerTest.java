@@ -58,5 +58,10 @@ public class PlayTimeTrackerTest {
         mark(4, () -> c.restart().resume());
         mark(6, tracker::pause);
         assertTotal((t[2] - t[1]) + (t[6] - t[5]), (t[3] - t[0]) + (t[7] - t[4]));
+        long total = tracker.getTotalTime(null);
+        c.pause().stop().restart().resume(); // paused by hand: the return does not start it
+        Thread.sleep(30);
+        c.pause().stop();
+        assertEquals(total, tracker.getTotalTime(null));
     }
 }

@@ -53,5 +53,8 @@ public class SplashAdTest {
         assertNull(TestSupport.nextStarted(b));
         box2.getChildAt(0).performClick();
         assertOpensMain(b);
+
+        TestSupport.call("_test/adConfig", "{\"splashAd\":\"\"}"); // no fill
+        assertOpensMain(launch());
     }
 }

@@ -13,7 +13,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixtelio.ymerg.R;
 import com.ixtelio.ymerg.TestSupport;
+import com.ixtelio.ymerg.http.BaseHttpResponser;
 import com.ixtelio.ymerg.ui.activity.*;
+
+import java.io.IOException;
+import java.util.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -40,6 +44,28 @@ public class FeedbackActivityTest {
 
     private static JsonArray storedFeedback() {
         return MyTabTest.state().getAsJsonArray("feedback");
+    }
+
+    @Test
+    public void failuresReachTheListener() {
+        List<String> fails = new ArrayList<>();
+        BaseHttpResponser<Object> responser = new BaseHttpResponser<>(new BaseHttpResponser.OnResultListener() {
+            @Override
+            public void onSuccess(Object t) {
+                fails.add("success");
+            }
+
+            @Override
+            public void onFail(String failInfo) {
+                fails.add(failInfo);
+            }
+        });
+        responser.onError(new IOException("down"));
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("code", 10001.0);
+        answer.put("msg", "bad");
+        responser.onNext(answer);
+        assertEquals(Arrays.asList("java.io.IOException: down", "10001.0"), fails);
     }
 
     @Test

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeFlowTest {
@@ -105,6 +109,24 @@ public class WelcomeFlowTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals(oaid, SPUtils.getInstance().getOaid());
+    }
+
+    @Test
+    public void failedRequestsStillLeadToMain() throws Exception {
+        com.blankj.utilcode.util.SPUtils.getInstance().put("isAgreePrivate", true);
+        AppConstant.AD_App_id = null; // no app info: the ad SDK start fails too
+        TestSupport.call("_test/down", "{\"paths\":[\"getAppInteface\",\"adConfig\"]}");
+        assertEquals(MainActivity.class.getName(), awaitNext(launch()).getComponent().getClassName());
+
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(vpn).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
+        TestSupport.call("_test/down", "{\"paths\":[\"upDate/vpnAndTwoDot\"]}");
+        WelcomeActivity onVpn = launch();
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("vpnAndTwoDot").size() == 1);
+        assertEquals(MainActivity.class.getName(), awaitNext(onVpn).getComponent().getClassName());
     }
 
     @Test

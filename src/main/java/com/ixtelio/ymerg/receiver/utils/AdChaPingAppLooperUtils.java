@@ -78,9 +78,8 @@ public class AdChaPingAppLooperUtils {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 Log.d(TAG, "InterstitialFull onFullScreenVideoLoaded");
-                // Shows as soon as the ad object arrives, without waiting for the cached callback.
+                // Only stores the ad object; it is shown once the cached callback reports it ready.
                 mTTFullScreenVideoAd = ad;
-                showInterstitialFullAd(activity);
             }
 
             @Override
@@ -91,7 +90,7 @@ public class AdChaPingAppLooperUtils {
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
                 Log.d(TAG, "InterstitialFull onFullScreenVideoCached");
-                // The cached callback also stores the ad and calls show.
+                // The cached callback stores the ad and shows it.
                 mTTFullScreenVideoAd = ad;
                 showInterstitialFullAd(activity);
             }

@@ -563,8 +563,6 @@ public class AddNewEventActivity extends AppCompatActivity {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 Log.d("ad_gromore","InterstitialFull onFullScreenVideoLoaded");
                 mTTFullScreenVideoAd = ad;
-                //展示广告
-                showInterstitialFullAd();
             }
 
             @Override

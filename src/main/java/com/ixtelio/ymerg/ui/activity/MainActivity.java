@@ -381,7 +381,6 @@ public class MainActivity extends BaseActivity {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 Log.d("ad_gromore", "InterstitialFull onFullScreenVideoLoaded");
                 mTTFullScreenVideoAd = ttFullScreenVideoAd;
-                showInterstitialFullAd();
             }
         };
 

@@ -149,6 +149,9 @@ public class MediationForegroundActivity extends Activity {
         if (mCsjSplashAd != null && mCsjSplashAd.getMediationManager() != null) {
             mCsjSplashAd.getMediationManager().destroy();
         }
+        if (mTTFullScreenVideoAd != null && mTTFullScreenVideoAd.getMediationManager() != null) {
+            mTTFullScreenVideoAd.getMediationManager().destroy();
+        }
     }
 
     private void showAD() {
@@ -206,15 +209,14 @@ public class MediationForegroundActivity extends Activity {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 Log.d("ad_gromore", "InterstitialFull onFullScreenVideoLoaded");
+                // Only stores the ad; it is shown once the cached callback reports it ready.
                 mTTFullScreenVideoAd = ttFullScreenVideoAd;
-                // Shows as soon as the ad loads, without waiting for the cached callback.
-                showInterstitialFullAd();
             }
 
             @Override
             public void onFullScreenVideoCached() {
-                // The variant without an ad argument only logs. The overload below also stores and
-                // shows the ad.
+                // The variant without an ad argument only logs. The overload below stores and shows
+                // the ad.
                 Log.d("ad_gromore", "InterstitialFull onFullScreenVideoCached");
             }
 

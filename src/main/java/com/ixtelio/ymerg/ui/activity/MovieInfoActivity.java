@@ -206,10 +206,8 @@ public class MovieInfoActivity extends AppCompatActivity {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 Log.d("ad_gromore", "InterstitialFull onFullScreenVideoLoaded");
-                // Shown as soon as the ad arrives; the cached callback below stores its ad and
-                // calls show again.
+                // Only stored here; the cached callback below shows it.
                 mTTFullScreenVideoAd = ad;
-                showInterstitialFullAd();
             }
 
             @Override

@@ -105,7 +105,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
             }
             progressBar.setProgress(msg.what);
             Message message = Message.obtain();
-            // progress holds at 90 until the SDK config has loaded
+            // progress holds at 90 until the SDK config request has ended
             message.what = (msg.what < 90 || MyApplication.getInstance().isSDKSuccess) ? msg.what + 4 : msg.what;
             mHandler.sendMessageDelayed(message, 200);
         }
@@ -268,7 +268,12 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("getAppInfo",ex.toString());
-
+                if(com.blankj.utilcode.util.SPUtils.getInstance().getBoolean("isAgreePrivate",false)){
+                    mHandler.sendEmptyMessage(1);
+                    initGromore();
+                }else {
+                    getPrivacyPolicy();
+                }
             }
 
             @Override
@@ -319,6 +324,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
 
                     @Override
                     public void onError(Throwable e) {
+                        MyApplication.getInstance().setSDKSuccess(true);
                     }
                 });
             }
@@ -326,6 +332,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("vpnAndTwoDot",ex.toString());
+                MyApplication.getInstance().setSDKSuccess(true);
 
             }
 
@@ -348,7 +355,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
     }
 
     private void twoPoint(){
-        goVPN=hasVPN(WelcomeActivity.this) && !isUsedVpn;
+        goVPN=hasVPN(WelcomeActivity.this) && !SPUtils.getInstance().getIsUsedVpn();
         goTwoPoint=MyApplication.getInstance().isClick_user()&& MyApplication.getInstance().isClick_privacy();
         if(goVPN && !goTwoPoint){
             vpn(false);
@@ -381,6 +388,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
 
                         @Override
                         public void onError(Throwable e) {
+                            MyApplication.getInstance().setSDKSuccess(true);
                         }
                     });
                 }
@@ -388,7 +396,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.e("getAppInfo",ex.toString());
-
+                    MyApplication.getInstance().setSDKSuccess(true);
                 }
 
                 @Override
@@ -416,6 +424,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
 
                 @Override
                 public void onError(Throwable e) {
+                    MyApplication.getInstance().setSDKSuccess(true);
                 }
             });
         }
@@ -552,6 +561,11 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 Log.d("ad_gromore", "splash load fail, errCode: " + csjAdError.getCode()
                         + ", errMsg: " + csjAdError.getMsg());
+                if(SPUtils.getInstance().getOpenAd2Show()){
+                    loadAndShowSplashAd2();
+                }else {
+                    pageJump();
+                }
             }
 
             @Override
@@ -639,6 +653,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 Log.d("ad_gromore", "splash load fail, errCode: " + csjAdError.getCode()
                         + ", errMsg: " + csjAdError.getMsg());
+                pageJump();
             }
 
             @Override
@@ -691,6 +706,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         Log.d("EventBus",("unregister"));
 
         if (mCsjSplashAd != null && mCsjSplashAd.getMediationManager() != null) {
@@ -729,6 +745,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
             @Override
             public void onError(String msg) {
                 Log.d("TTAdManagerHolder", "TTAdManagerHolder_init_error=" + msg);
+                initOAID();
             }
         });
         Log.d("TTAdManagerHolder", "TTAdManagerHolder_init_after");
@@ -740,6 +757,10 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
             @Override
             public void onSuccess(String success) {
                 OaidConfigResult oaidConfigResult = GsonUtils.stringToObject(success, OaidConfigResult.class);
+                if (oaidConfigResult == null || oaidConfigResult.getData() == null) {
+                    MyApplication.getInstance().setSDKSuccess(true);
+                    return;
+                }
                 String url=oaidConfigResult.getData().getUrl();
                 Log.d("oaid_config",url);
                 initOaid(url);
@@ -748,6 +769,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
             @Override
             public void onError(Throwable e) {
                 Log.d("oaid_config_error",e.toString());
+                MyApplication.getInstance().setSDKSuccess(true);
             }
         });
     }

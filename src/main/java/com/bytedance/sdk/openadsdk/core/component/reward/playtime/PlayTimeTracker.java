@@ -11,6 +11,8 @@ public class PlayTimeTracker implements AppStateListener {
     // Accumulated time in milliseconds
     long totalTime;
     private long stopTime;
+    // Set when the app went to the background while timing ran, so only that timing resumes
+    private boolean pausedInBackground;
 
     public PlayTimeTracker() {
         GlobalCallbacks.getInstance().addAppStateListener(this);
@@ -53,11 +55,15 @@ public class PlayTimeTracker implements AppStateListener {
 
     @Override
     public void onPause() {
+        pausedInBackground = startTime != 0;
         pause();
     }
 
     @Override
     public void onResume() {
-        start();
+        if (pausedInBackground) {
+            pausedInBackground = false;
+            start();
+        }
     }
 }
