@@ -7,12 +7,12 @@ import com.nlf.calendar.Solar;
 public class LunarCalendar {
 
     /**
-     * The month counts from 0 as in java.util.Calendar, which is what the caller passes. Returns
+     * The month counts from 1 (January). Returns
      * {lunar year (the Gregorian number of the year its new year falls in), lunar month from 1,
      * lunar day, 1 if the month is a leap month else 0}.
      */
     public static int[] solarToLunar(int year, int month, int day) {
-        Lunar lunar = Solar.fromYmd(year, month + 1, day).getLunar();
+        Lunar lunar = Solar.fromYmd(year, month, day).getLunar();
         return new int[]{lunar.getYear(), Math.abs(lunar.getMonth()), lunar.getDay(), lunar.getMonth() < 0 ? 1 : 0};
     }
 }

@@ -159,6 +159,8 @@ public class AddNewEventActivityTest {
         assertEquals("tb", text(activity, R.id.et_title));
         // 2027-02-06 is the Spring Festival, 正月初一 of 丁未年
         assertEquals("正月初一", text(activity, R.id.tv_time));
+        pickDate(activity, R.id.ll_day, 40); // the picker opens on the lunar wheels
+        assertTrue(text(activity, R.id.tv_time).endsWith(Utils.getLunarText(AppConstant.format.parse(date(40)))));
         assertEquals("不重复", pickRepeat(0, 4));
         assertEquals("不重复", pickRepeat(3, 0));
         ((EditText) activity.findViewById(R.id.et_title)).setText("new");
@@ -171,7 +173,7 @@ public class AddNewEventActivityTest {
         shadowOf(wheels[2]).getOnValueChangeListener().onValueChange(wheels[2], wheels[2].getValue(), 0);
         click(activity, R.id.tv_new);
         assertEquals("2027年 2月 6日", shown(wheels));
-        assertTrue(text(activity, R.id.tv_time).startsWith("2027-02-06 星期"));
+        assertTrue(text(activity, R.id.tv_time).startsWith(date(40) + " 星期"));
         click(activity, R.id.sv_fix_top);
         click(activity, R.id.tv_commit);
 

@@ -35,6 +35,7 @@ public class DaysCalculateActivityTest {
         assertEquals(date(12), text(activity, R.id.tv_end_time));
         assertEquals("10", text(activity, R.id.tv_total_days));
         activity.findViewById(R.id.sv_include_start).performClick();
+        assertEquals("11", text(activity, R.id.tv_total_days));
         pickDate(activity, R.id.ll_start_time2, 5);
         assertEquals("8", text(activity, R.id.tv_total_days));
     }

@@ -20,6 +20,7 @@ import com.ixtelio.ymerg.ui.activity.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -84,6 +85,19 @@ public class EventListsTest {
         Activity calendar = start(CalendarListActivity.class, null);
         assertEquals("ta:10 tb:4 tc:5 td:-3 te:-2", rows(calendar));
         assertEquals("e", tapOpensDetailOf(calendar, 4));
+    }
+
+    @Test
+    public void listReadsTheEventsAgainAfterTheDetailDeletesOne() {
+        ActivityController<EventListActivity> list = Robolectric.buildActivity(EventListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventListActivity.class).putExtra("category", "生日")).setup();
+        ((RecyclerView) list.get().findViewById(R.id.rv_events)).getChildAt(1).performClick();
+        Activity detail = open(EventDetailActivity.class, TestSupport.nextStarted(list.get()));
+        list.pause().stop();
+        click(detail, R.id.tv_delete);
+        list.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ta:10 td:-3", rows(list.get()));
     }
 
     @Test

@@ -129,7 +129,7 @@ public class AddNewCategoryActivity extends AppCompatActivity {
         tvCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(StringUtils.isEmpty(etTitle.getText().toString())){
+                if(StringUtils.isEmpty(etTitle.getText().toString().trim())){
                     ToastUtils.show("请输入标题");
                     return;
                 }

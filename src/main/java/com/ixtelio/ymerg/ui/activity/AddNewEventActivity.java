@@ -331,6 +331,8 @@ public class AddNewEventActivity extends AppCompatActivity {
         // The pickers and the category dialog are built only after all click listeners are set.
         // Clicks can only arrive after onCreate returns, so they always find these objects built.
         initLunarPicker();
+        // an edited lunar event opens the picker on the lunar wheels
+        pvCustomLunar.setLunarCalendar(isLunar);
         getNoLinkData();
         initNoLinkOptionsPicker();
         categoryManageDialog=new CategoryManageDialog(this);
@@ -387,7 +389,7 @@ public class AddNewEventActivity extends AppCompatActivity {
                 //转农历
                 Calendar cal=Calendar.getInstance();
                 cal.setTime(date);
-                int[] lunarDate=LunarCalendar.solarToLunar(cal.get(Calendar.YEAR),cal.get(Calendar.MONTH),cal.get(Calendar.DAY_OF_MONTH));
+                int[] lunarDate=LunarCalendar.solarToLunar(cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+1,cal.get(Calendar.DAY_OF_MONTH));
                 if(pvCustomLunar.isLunarCalendar()){
                     isLunar=true;
                     tvTime.setText(ChinaDate.oneDay(lunarDate[0],lunarDate[1],lunarDate[2]));

@@ -103,6 +103,15 @@ public class DaysCalculateActivity extends AppCompatActivity {
             }
         });
         initLunarPicker();
+        svIncludeStart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (beginTime != null && endTime != null) {
+                    long days = TimeUnit.DAYS.convert(endTime.getTime() - beginTime.getTime(), TimeUnit.MILLISECONDS);
+                    tvTotalDays.setText(String.valueOf(svIncludeStart.isOpened() ? days + 1 : days));
+                }
+            }
+        });
 
         etDays.addTextChangedListener(new TextWatcher() {
             @Override
@@ -183,8 +192,7 @@ public class DaysCalculateActivity extends AppCompatActivity {
                             // The difference is truncated to whole days. For example, 2 days 23
                             // hours gives 2, which is shown as 3 when include-start is on.
                             long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                            // The switch is read only when a date is picked. Toggling it
-                            // afterwards leaves the shown total as it was.
+                            // Toggling the switch afterwards recounts the total (below).
                             days = svIncludeStart.isOpened() ? days + 1 : days;
                             tvTotalDays.setText(String.valueOf(days));
                         }

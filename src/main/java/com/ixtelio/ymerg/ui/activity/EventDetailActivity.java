@@ -81,7 +81,7 @@ public class EventDetailActivity extends AppCompatActivity {
         // A parse failure here is only logged. The same failure above throws.
         try {
             Date date = AppConstant.format.parse(bean.getDate()); // 解析字符串为日期
-            tvTime.setText("目标日：" + bean.getDate() + " " + Utils.getWeek(date));
+            tvTime.setText("目标日：" + (bean.isLunar() ? Utils.getLunarText(date) : bean.getDate() + " " + Utils.getWeek(date)));
             System.out.println("字符串转换为日期对象: " + date);
         } catch (ParseException e) {
             System.err.println("日期字符串解析失败: " + e.getMessage());

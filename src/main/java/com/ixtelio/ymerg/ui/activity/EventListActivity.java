@@ -129,4 +129,12 @@ public class EventListActivity extends AppCompatActivity {
         rvEvents.setAdapter(lAdapter);
         rvEvents.setLayoutManager(new LinearLayoutManager(this));
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the detail screen, the list is read from storage again, so a deleted or
+        // edited event shows as stored.
+        recreate();
+    }
 }
