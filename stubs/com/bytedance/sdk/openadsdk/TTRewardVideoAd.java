@@ -5,6 +5,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
 public class TTRewardVideoAd {
 
     public interface RewardAdInteractionListener {
@@ -26,6 +28,7 @@ public class TTRewardVideoAd {
     }
 
     private RewardAdInteractionListener listener;
+    private final MediationBaseManager manager = () -> listener = null;
 
     TTRewardVideoAd() {
     }
@@ -45,5 +48,9 @@ public class TTRewardVideoAd {
                 l.onAdClose();
             }
         });
+    }
+
+    public MediationBaseManager getMediationManager() {
+        return manager;
     }
 }

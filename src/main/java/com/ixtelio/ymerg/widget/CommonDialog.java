@@ -73,6 +73,10 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
         btOk = (TextView) findViewById(R.id.cancle_ok);
         btOk.setText(rtext);
         btCancle.setText(ltext);
+        // 单个按钮时只留右边的按钮
+        if (singlebutton) {
+            btCancle.setVisibility(View.GONE);
+        }
         tv_dialog_title=findViewById(R.id.tv_dialog_title);
 
         tv_head=findViewById(R.id.tv_head);

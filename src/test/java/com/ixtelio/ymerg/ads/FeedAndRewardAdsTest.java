@@ -70,6 +70,14 @@ public class FeedAndRewardAdsTest {
         assertFalse(loading.isShowing());
         assertEquals(1, logged("ad_gromore", "reward show"));
         assertEquals(1, logged("ad_gromore", "reward close"));
+
+        loadAdConfig("{\"unlockAd\":\"\"}"); // no fill: the loading dialog still closes
+        MovieInfoActivity unfilled = movie();
+        unfilled.findViewById(R.id.show_reward_btn).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting != loading && waiting.isShowing());
+        idle();
+        assertFalse(waiting.isShowing());
     }
 
     @Test

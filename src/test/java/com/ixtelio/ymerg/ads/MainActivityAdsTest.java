@@ -112,6 +112,11 @@ public class MainActivityAdsTest {
         loadAdConfig("{\"exitOpenAdShow\":false}");
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertHome(TestSupport.nextStarted(a));
+
+        loadAdConfig("{\"exitOpenAdShow\":true,\"exitOpenAd\":\"\"}"); // no fill
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertHome(TestSupport.nextStarted(a));
     }
 
     @Test

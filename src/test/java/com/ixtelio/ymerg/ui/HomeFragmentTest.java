@@ -1,6 +1,7 @@
 package com.ixtelio.ymerg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.content.Intent;
 import android.view.View;
@@ -71,6 +72,12 @@ public class HomeFragmentTest {
         TestSupport.waitFor(() -> count(R.id.month_movie_recycler) == 5);
         assertEquals(0, count(R.id.point_movie_recycler));
         assertEquals("false true", marked(0) + " " + marked(1));
+
+        // the view is rebuilt while the fragment lives on, as from the back stack
+        HomeFragment home = (HomeFragment) activity.fragments.get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertNotSame(root, home.getView());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -143,6 +144,10 @@ public class WelcomeFlowTest {
         Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second instanceof CommonDialog && second.isShowing() && second != first);
         assertEquals("要不要再想想？", ((TextView) second.findViewById(R.id.tv_head)).getText().toString());
+        CommonDialog single = new CommonDialog(welcome, consent -> { }, true, "提示", "内容", "知道了");
+        single.show();
+        assertEquals(View.GONE, single.findViewById(R.id.cancle_no).getVisibility());
+        single.dismiss();
         TextView exit = second.findViewById(R.id.cancle_no);
         assertEquals("退出应用", exit.getText().toString());
         assertFalse(welcome.isFinishing());

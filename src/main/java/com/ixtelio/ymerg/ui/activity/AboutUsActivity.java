@@ -353,4 +353,12 @@ public class AboutUsActivity extends AppCompatActivity {
             }
         };
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTTFeedAd != null && mTTFeedAd.getMediationManager() != null) {
+            mTTFeedAd.getMediationManager().destroy();
+        }
+    }
 }

@@ -210,9 +210,9 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
-                // Load and render failures only log. backToDesktop runs only from onSplashAdClose,
-                // so if the exit ad fails, a back press leaves the user in place.
+                // Without an exit ad the back press goes to the home screen at once.
                 Log.d("ad_gromore", "splash load fail, errCode: " + csjAdError.getCode() + ", errMsg: " + csjAdError.getMsg());
+                backToDesktop();
             }
 
             @Override
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 Log.d("ad_gromore", "splash render fail, errCode: " + csjAdError.getCode() + ", errMsg: " + csjAdError.getMsg());
-
+                backToDesktop();
             }
         };
         mCSJSplashInteractionListener = new CSJSplashAd.SplashAdListener() {

@@ -133,12 +133,12 @@ public class MovieInfoActivity extends AppCompatActivity {
         for (int i = 0; i < tagList.size(); i++) {
             for (TagBean temp : list) {
                 if(temp.getDictValue().equals(tagList.get(i))){
-                    // The full-width separator goes after every match except one at the last code
-                    // index, so a fully matched list has no trailing separator.
-                    if(i == tagList.size()-1){
+                    // The full-width separator goes before every label but the first one shown, so
+                    // no separator trails the list.
+                    if(tag.isEmpty()){
                         tag += temp.getDictLabel();
                     }else{
-                        tag += temp.getDictLabel()+"，";
+                        tag += "，"+temp.getDictLabel();
                     }
 
                 }
@@ -289,6 +289,7 @@ public class MovieInfoActivity extends AppCompatActivity {
             @Override
             public void onError(int errCode, String errMsg) {
                 Log.i("ad_gromore", "reward load fail: " + "errCode: " + errCode + ", errMsg: " + errMsg);
+                dismissDialog();
             }
 
             @Override
@@ -384,6 +385,12 @@ public class MovieInfoActivity extends AppCompatActivity {
         //清理不在使用的mMediationManager
         if (mTTFullScreenVideoAd != null && mTTFullScreenVideoAd.getMediationManager() != null) {
             mTTFullScreenVideoAd.getMediationManager().destroy();
+        }
+        if (mTTFeedAd != null && mTTFeedAd.getMediationManager() != null) {
+            mTTFeedAd.getMediationManager().destroy();
+        }
+        if (mTTRewardVideoAd != null && mTTRewardVideoAd.getMediationManager() != null) {
+            mTTRewardVideoAd.getMediationManager().destroy();
         }
     }
 

@@ -515,11 +515,11 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
             for (int i = 0; i < tags.size(); i++){
                 for (TagBean tag: list){
                     if (tag.getDictValue().equals(tags.get(i))){
-                        // The separator is left out only after the tag at the last index.
-                        if (i == tags.size() - 1){
+                        // The separator goes before every label but the first one shown.
+                        if (videoTag.isEmpty()){
                             videoTag += tag.getDictLabel();
                         } else {
-                            videoTag += tag.getDictLabel() + "，";
+                            videoTag += "，" + tag.getDictLabel();
                         }
 
                     }

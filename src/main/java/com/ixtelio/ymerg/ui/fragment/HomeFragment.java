@@ -134,7 +134,10 @@ public class HomeFragment extends BaseFragment implements HomeInterface.HomeInte
 		// Defaults to false when the key was never stored.
 		isHomeGrid = SPUtils.getInstance().getBoolean("isHomeGrid", false);
 		// 1、注册EventBus
-		EventBus.getDefault().register(this);
+		// onCreateView runs again when the view is rebuilt before onDestroy, and EventBus throws on a second register
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return root;
 	}
 

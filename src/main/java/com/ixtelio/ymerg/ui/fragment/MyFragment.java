@@ -289,6 +289,9 @@ public class MyFragment extends BaseFragment {
         // Registration happens in onCreateView, which may never have run, so the check avoids
         // unregistering a subscriber that was never added.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        if (mTTFeedAd != null && mTTFeedAd.getMediationManager() != null) {
+            mTTFeedAd.getMediationManager().destroy();
+        }
     }
 
 
