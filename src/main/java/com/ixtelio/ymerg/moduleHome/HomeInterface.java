@@ -12,13 +12,13 @@ public class HomeInterface {
         /**
          * 刷新列表
          */
-        public void reload(VideoTagBean json);
-        public void getMovie(MovieTypeBean json);
-        public void getSearchMovie(ArrayList<MovieBean> json);
+        public void reload(VideoTagBean tags);
+        public void getMovie(MovieTypeBean movies);
+        public void getSearchMovie(ArrayList<MovieBean> movies);
     }
     public interface HomeInterfacePresenter {
         public  void getVideoTag(String dictType);
         public  void getFilmReviewList(String videoTag,String name);
-        public  void getFilmListByTags(String areaTag, String areaTag1, String areaTag2, String image, int page, String limit);
+        public  void getFilmListByTags(String videoTag, String areaTag, String timeTag, String name, int page, String limit);
     }
 }

@@ -48,22 +48,22 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (!eventBean.getRepeat().equals("不重复")) {
                 // 设置下一个闹钟
                 Calendar calendar = Calendar.getInstance();
-                int repeat = 0;
+                int unitField = 0;
                 // Repeat text is read by position: the third character picks the unit and the
                 // second the count. For example, 二 then 周 moves the time two weeks. Text shorter
                 // than three characters throws here.
                 switch (String.valueOf(eventBean.getRepeat().charAt(2))) {
                     case "天":
-                        repeat = Calendar.DAY_OF_YEAR;
+                        unitField = Calendar.DAY_OF_YEAR;
                         break;
                     case "周":
-                        repeat = Calendar.WEEK_OF_YEAR;
+                        unitField = Calendar.WEEK_OF_YEAR;
                         break;
                     case "月":
-                        repeat = Calendar.MONTH;
+                        unitField = Calendar.MONTH;
                         break;
                     case "年":
-                        repeat = Calendar.YEAR;
+                        unitField = Calendar.YEAR;
                         break;
                 }
 
@@ -85,14 +85,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 // The step is added to the moment the alarm fires, not to the stored date, so a
                 // late delivery carries into every later time.
-                calendar.add(repeat, amount);
+                calendar.add(unitField, amount);
                 long nextTriggerTime = calendar.getTimeInMillis();
 
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                Intent nextIntent = new Intent(context, AlarmReceiver.class).setAction(eventBean.getUuid());
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, intent.getIntExtra("requestCode", 0), intent, 0);
-                // Type 0 is RTC_WAKEUP: wall-clock time that wakes the device.
-                alarmManager.set(0, nextTriggerTime, pendingIntent);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, nextTriggerTime, pendingIntent);
                 eventBean.setDate(AppConstant.format.format(nextTriggerTime));
                 SPUtils.getInstance().put("events", GsonUtils.toJson(list));
             }

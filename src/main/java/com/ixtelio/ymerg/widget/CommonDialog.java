@@ -18,7 +18,7 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
     private Context mContext;
     private onDialogClickListener clickListener;
     private TextView btOk;
-    private TextView tv_dialog_title;
+    private TextView tvContent;
     public interface onDialogClickListener {
         void onclickIntBack(int consent);
     }
@@ -77,7 +77,7 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
         if (singlebutton) {
             btCancle.setVisibility(View.GONE);
         }
-        tv_dialog_title=findViewById(R.id.tv_dialog_title);
+        tvContent=findViewById(R.id.tv_dialog_title);
 
         tv_head=findViewById(R.id.tv_head);
         tv_head.setText(title);
@@ -86,8 +86,8 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
         btCancle.setOnClickListener(this);
         btOk.setOnClickListener(this);
 
-        tv_dialog_title.setText(text);
-        tv_dialog_title.setGravity(gravity);
+        tvContent.setText(text);
+        tvContent.setGravity(gravity);
 
     }
 

@@ -72,7 +72,6 @@ public class AdSparkUtils {
 
             @Override
             public void onRemoteIdGet(boolean changed, String oldDid, String newDid, String oldIid, String newIid, String oldSsid, String newSsid) {
-                String uuid = AppLog.getDid();//获取设备唯一的id
                 Log.d("ad_spark", "通知注册结果，以及id变化情况 onRemoteIdGet changed " + changed + " , oldDid " + oldDid
                         + " , newDid " + newDid + " , oldIid " + oldIid + " , newIid " + newIid
                         + " , oldSsid " + oldSsid + " , newSsid " + newSsid);

@@ -41,9 +41,9 @@ public class AddNewCategoryActivity extends AppCompatActivity {
     private ImageView ivBack;
     private EditText etTitle;
     private RecyclerView rvIcon;
-    private ImageView tvIconMore;
+    private ImageView ivIconMore;
     private RecyclerView rvBg;
-    private ImageView tvBgMore;
+    private ImageView ivBgMore;
     private TextView tvCommit;
     private CommonRecycleViewAdapter<Integer> iconAdapter;
     private CommonRecycleViewAdapter<Integer> bgAdapter;
@@ -62,9 +62,9 @@ public class AddNewCategoryActivity extends AppCompatActivity {
         ivBack = findViewById(R.id.iv_back);
         etTitle = findViewById(R.id.et_title);
         rvIcon = findViewById(R.id.rv_icon);
-        tvIconMore = findViewById(R.id.tv_icon_more);
+        ivIconMore = findViewById(R.id.tv_icon_more);
         rvBg = findViewById(R.id.rv_bg);
-        tvBgMore = findViewById(R.id.tv_bg_more);
+        ivBgMore = findViewById(R.id.tv_bg_more);
         tvCommit = findViewById(R.id.tv_commit);
         iconAdapter = new CommonRecycleViewAdapter<Integer>(this, R.layout.item_icons, Arrays.asList(Constant.icons)) {
             @Override

@@ -30,6 +30,7 @@ import com.bigkoo.pickerview.utils.ChinaDate;
 import com.bigkoo.pickerview.utils.LunarCalendar;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -72,9 +73,8 @@ public class AddNewEventActivity extends AppCompatActivity {
     public TextView tvCategory;
     private TimePickerView pvCustomLunar;
     private OptionsPickerView pvNoLinkOptions;
-    private ArrayList<String> food = new ArrayList<>();
-    private ArrayList<String> clothes = new ArrayList<>();
-    private ArrayList<String> computer = new ArrayList<>();
+    private ArrayList<String> repeatIntervals = new ArrayList<>();
+    private ArrayList<String> repeatUnits = new ArrayList<>();
     private String  time;
     private boolean atHome,includeStart,isTop,isLunar;
 
@@ -359,7 +359,7 @@ public class AddNewEventActivity extends AppCompatActivity {
             alarmIntent.putExtra("requestCode", 1);
             PendingIntent tomorrowAlarm = PendingIntent.getBroadcast(this, 1, alarmIntent, 0);
             //提前一天，所以减一天时间
-            alarm.set(AlarmManager.RTC_WAKEUP, TimeUtils.string2Millis(time+" "+com.blankj.utilcode.util.SPUtils.getInstance().getString("tomorrowRemindTime")+":00")-86400000, tomorrowAlarm);
+            alarm.set(AlarmManager.RTC_WAKEUP, TimeUtils.string2Millis(time+" "+com.blankj.utilcode.util.SPUtils.getInstance().getString("tomorrowRemindTime")+":00")-TimeConstants.DAY, tomorrowAlarm);
         }
     }
 
@@ -367,18 +367,16 @@ public class AddNewEventActivity extends AppCompatActivity {
         //时间选择器
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 1 here is February and the 2 in the end date is
-        // March.
-        startDate.set(2023, 1, 1);
+        startDate.set(2023, Calendar.FEBRUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2069, 2, 28);
+        endDate.set(2069, Calendar.MARCH, 28);
         pvCustomLunar = new TimePickerBuilder(AddNewEventActivity.this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // A date is refused only if its timestamp is more than 24 hours (86,400,000 ms)
                 // old, so today stays selectable even after its start has passed. For example,
                 // today's date checked at 15:00 is 15 hours old and is accepted.
-                if(System.currentTimeMillis()>date.getTime()+86400000){
+                if(System.currentTimeMillis()>date.getTime()+TimeConstants.DAY){
                     ToastUtils.show("不能选择过去的时间");
                     return;
                 }
@@ -450,14 +448,14 @@ public class AddNewEventActivity extends AppCompatActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String foodContent = food.get(options1);
-                String clothesContent = clothes.get( options2);
+                String intervalText = repeatIntervals.get(options1);
+                String unitText = repeatUnits.get( options2);
                 // Either column set to "不重复" means no repeat at all. Otherwise the two parts are
                 // joined, so "每二" and "周重复" give "每二周重复".
-                if(foodContent.equals("不重复") || clothesContent.equals("不重复")){
+                if(intervalText.equals("不重复") || unitText.equals("不重复")){
                     tvRepeat.setText("不重复");
                 }else{
-                    tvRepeat.setText(food.get(options1)+clothes.get( options2));
+                    tvRepeat.setText(repeatIntervals.get(options1)+repeatUnits.get( options2));
                 }
 
             }
@@ -490,7 +488,7 @@ public class AddNewEventActivity extends AppCompatActivity {
                 .build();
         // Two independent columns with no third. Picker positions index straight into these lists,
         // so their order in getNoLinkData decides what each position means.
-        pvNoLinkOptions.setNPicker(food, clothes, null);
+        pvNoLinkOptions.setNPicker(repeatIntervals, repeatUnits, null);
     }
 
     /**
@@ -499,17 +497,17 @@ public class AddNewEventActivity extends AppCompatActivity {
      */
     private void getNoLinkData() {
         //选项1
-        food.add("不重复");
-        food.add("每一");
-        food.add("每二");
-        food.add("每三");
-        food.add("每四");
+        repeatIntervals.add("不重复");
+        repeatIntervals.add("每一");
+        repeatIntervals.add("每二");
+        repeatIntervals.add("每三");
+        repeatIntervals.add("每四");
         //选项2
-        clothes.add("不重复");
-        clothes.add("年重复");
-        clothes.add("月重复");
-        clothes.add("周重复");
-        clothes.add("天重复");
+        repeatUnits.add("不重复");
+        repeatUnits.add("年重复");
+        repeatUnits.add("月重复");
+        repeatUnits.add("周重复");
+        repeatUnits.add("天重复");
     }
 
     /**

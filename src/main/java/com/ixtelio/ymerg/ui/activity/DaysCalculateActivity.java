@@ -154,8 +154,7 @@ public class DaysCalculateActivity extends AppCompatActivity {
         // The lower bound is the current moment, so earlier dates cannot be picked.
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months count from 0, so month 2 here is March.
-        endDate.set(2069, 2, 28);
+        endDate.set(2069, Calendar.MARCH, 28);
         //时间选择器 ，自定义布局
         pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
 

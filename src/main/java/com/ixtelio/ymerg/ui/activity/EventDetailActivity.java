@@ -169,11 +169,11 @@ public class EventDetailActivity extends AppCompatActivity {
         if (requestCode == 3001 && data != null && data.hasExtra("index")) {
             int index = data.getIntExtra("index", -1);
             Log.d("leonLog", "onActivityResult index " + index);
-            String eventList = SPUtils.getInstance().getString("events");
-            Log.e("leonLog", "events " + eventList);
+            String eventsJson = SPUtils.getInstance().getString("events");
+            Log.e("leonLog", "events " + eventsJson);
             // 解析为List<EventBean>
-            if (index > -1 && eventList != null) {
-                List<EventBean> list = com.ixtelio.ymerg.receiver.utils.GsonUtils.stringToListObject(eventList, EventBean.class);
+            if (index > -1 && eventsJson != null) {
+                List<EventBean> list = com.ixtelio.ymerg.receiver.utils.GsonUtils.stringToListObject(eventsJson, EventBean.class);
                 // bean is replaced, so a later edit or delete acts on the updated copy.
                 bean = list.get(index);
                 tvTitle.setText(bean.getTitle());

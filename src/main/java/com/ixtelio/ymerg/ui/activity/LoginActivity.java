@@ -179,10 +179,10 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void loginByWxOrQq(String loginToken) {
+    private void loginByWxOrQq(String code) {
         Map<String, Object> params = new HashMap<>();
         params.put("agentId", Utils.getChannelName());
-        params.put("code", loginToken);
+        params.put("code", code);
         params.put("productId", "1747864113920094209");
         params.put("deviceId", DeviceUtils.getUniqueDeviceId());
         params.put("deviceVersion", DeviceUtils.getSDKVersionCode());

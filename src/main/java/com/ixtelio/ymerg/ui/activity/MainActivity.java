@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
         TTAdNative ttAdNative = ttAdManager.createAdNative(this);
         // The listeners must be created before the next call, because loadSplashAd receives the
         // mCSJSplashAdListener field as it is at that moment.
-        initListeners2();
+        initExitSplashListeners();
         // The last argument is the load timeout in milliseconds, so here it is 3.5 seconds.
         ttAdNative.loadSplashAd(adSlot, mCSJSplashAdListener, 3500);
     }
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity {
     private TTAdNative.CSJSplashAdListener mCSJSplashAdListener;
     private CSJSplashAd.SplashAdListener mCSJSplashInteractionListener;
 
-    private void initListeners2() {
+    private void initExitSplashListeners() {
         mCSJSplashAdListener = new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
                 // The ad is kept in a field so that onDestroy can release its mediation manager.
                 mCsjSplashAdExit = csjSplashAd;
 
-                // mCSJSplashInteractionListener is already set here, because initListeners2
+                // mCSJSplashInteractionListener is already set here, because initExitSplashListeners
                 // assigns both listeners before any load starts.
                 csjSplashAd.setSplashAdListener(mCSJSplashInteractionListener);
                 View splashView = csjSplashAd.getSplashView();

@@ -178,7 +178,7 @@ public class MediationForegroundActivity extends Activity {
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(this);
 
         // The load listener field must exist before loadFullScreenVideoAd is called.
-        initListeners2();
+        initInterstitialListeners();
 
         adNativeLoader.loadFullScreenVideoAd(adSlot, mFullScreenVideoListener);
 
@@ -197,7 +197,7 @@ public class MediationForegroundActivity extends Activity {
         mTTFullScreenVideoAd.showFullScreenVideoAd(this);
     }
 
-    private void initListeners2() {
+    private void initInterstitialListeners() {
         mFullScreenVideoListener = new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {

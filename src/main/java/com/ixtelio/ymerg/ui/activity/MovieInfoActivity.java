@@ -50,8 +50,8 @@ public class MovieInfoActivity extends AppCompatActivity {
     private ImageView show_reward_btn;
     private Dialog myDialog;
 
-    public String mMediaId;
-    public String mMediaId2;
+    public String mMediaIdFeed;
+    public String mMediaIdInterstitial;
     public String mMediaIdReward;
 
     private TTFullScreenVideoAd mTTFullScreenVideoAd;
@@ -60,8 +60,8 @@ public class MovieInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_info);
 
-        mMediaId = SPUtils.getInstance().getOnlineBrowseAd2();
-        mMediaId2 = SPUtils.getInstance().getOnlineBrowseAd();
+        mMediaIdFeed = SPUtils.getInstance().getOnlineBrowseAd2();
+        mMediaIdInterstitial = SPUtils.getInstance().getOnlineBrowseAd();
         mMediaIdReward = SPUtils.getInstance().getUnlockAd();
 
         // Must be assigned before loadFeedAd, because the feed callbacks add the ad view into this
@@ -123,8 +123,8 @@ public class MovieInfoActivity extends AppCompatActivity {
         // serialize with dictValue and dictLabel fields.
         List<Object> datas = dataSave.getDataList("videoTagList");
         for (Object data : datas) {
-            TagBean userB = JSON.parseObject(JSON.toJSONString(data), TagBean.class);
-            list.add(userB);
+            TagBean tagBean = JSON.parseObject(JSON.toJSONString(data), TagBean.class);
+            list.add(tagBean);
         }
 
         String tag = "";
@@ -167,7 +167,7 @@ public class MovieInfoActivity extends AppCompatActivity {
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(mMediaId2)
+                .setCodeId(mMediaIdInterstitial)
                 .setOrientation(1) //期望视频的播放方向
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setMuted(true)
@@ -418,13 +418,13 @@ public class MovieInfoActivity extends AppCompatActivity {
     private void loadFeedAd() {
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(mMediaId)
+                .setCodeId(mMediaIdFeed)
                 .setImageAcceptedSize(UIUtils.getScreenWidthInPx(this), UIUtils.dp2px(this, 340))
                 .setAdCount(1)
                 .build();
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
-        initListeners2();
+        initFeedListeners();
         mTTAdNative.loadFeedAd(adSlot, mFeedAdListener);
     }
 
@@ -458,7 +458,7 @@ public class MovieInfoActivity extends AppCompatActivity {
         }
     }
 
-    private void initListeners2() {
+    private void initFeedListeners() {
         mFeedAdListener = new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int errCode, String errMsg) {

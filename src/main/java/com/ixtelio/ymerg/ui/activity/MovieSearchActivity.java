@@ -257,8 +257,6 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
         // is cleared or history is deleted.
         history_layout.setVisibility(View.GONE);
         search_result_layout.setVisibility(View.GONE);
-        getHistoryList();
-        int lg = getHistoryList().length;
         // An empty history splits to [""], so checking only the length would show one blank chip.
         // Both layouts stay hidden in that case.
         if (getHistoryList() == null || getHistoryList().length < 1 || getHistoryList()[0].equals("") ){
@@ -481,7 +479,7 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
             this.onItemClickListener = listener;
         }
 
-        private void initView(MyViewHolder handler, MovieBean movie) {
+        private void initView(MyViewHolder holder, MovieBean movie) {
             // A null row leaves the recycled view showing the data it was last bound with.
             if (movie == null) {
                 return;
@@ -494,10 +492,10 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
                     .placeholder(R.mipmap.img_no_img)
                     .fallback(R.mipmap.img_no_img);
             //加载图片
-            builder.into(handler.movie_img);
-            handler.movie_name.setText(movie.getName());
-            handler.movie_time.setText(movie.getReleaseTime());
-            handler.movie_actor.setText(movie.getLeadActor());
+            builder.into(holder.movie_img);
+            holder.movie_name.setText(movie.getName());
+            holder.movie_time.setText(movie.getReleaseTime());
+            holder.movie_actor.setText(movie.getLeadActor());
             // videoTag is a comma-separated list of dict values. Each one that matches a TagBean
             // is shown by its label, joined with a full-width comma. For example, "1,3" with 1→A
             // and 3→B gives "A，B".
@@ -526,7 +524,7 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
                 }
 
             }
-            handler.movie_tag.setText(videoTag);
+            holder.movie_tag.setText(videoTag);
         }
     }
 

@@ -350,7 +350,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
 
     public static boolean hasVPN(Context context) {
         final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities cap = cm.getNetworkCapabilities((Build.VERSION.SDK_INT >= 23) ? cm.getActiveNetwork() : null);
+        NetworkCapabilities cap = cm.getNetworkCapabilities((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? cm.getActiveNetwork() : null);
         return cap.hasTransport(NetworkCapabilities.TRANSPORT_VPN) && cap.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
@@ -438,7 +438,7 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
     }
     @PermissionSuccess(requestCode = 1714)
     public void permissionSuccess(){
-        initOAID();
+        loadOaidConfig();
     }
     @PermissionFail(requestCode = 1714)
     public void permissionFail(){
@@ -519,22 +519,22 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
     private CSJSplashAd.SplashAdListener mCSJSplashInteractionListener;
 
     private void loadAndShowSplashAd() {
-        final MediationAdSlot adSlot =
+        final MediationAdSlot mediationAdSlot =
                 new MediationAdSlot.Builder().setSplashPreLoad(true).build();
         String splashAd = SPUtils.getInstance().getSplashAd();
         Log.d("ad_gromore","启动页广告位id "+splashAd);
-        final AdSlot adSlot2 =
+        final AdSlot adSlot =
                 new AdSlot.Builder()
                         .setCodeId(splashAd)
-                        .setMediationAdSlot(adSlot)
+                        .setMediationAdSlot(mediationAdSlot)
                         .setImageAcceptedSize(UIUtils.getScreenWidthInPx(this), UIUtils.getScreenHeightInPx(this))
                         .build();
         //创建TTAdNative对象
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(this);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
         //实例化监听器
         initListeners();
         int timeout = 3500;
-        ttan.loadSplashAd(adSlot2, mCSJSplashAdListener, timeout);
+        adNative.loadSplashAd(adSlot, mCSJSplashAdListener, timeout);
     }
 
     private void initListeners() {
@@ -611,22 +611,22 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
     private TTAdNative.CSJSplashAdListener mCSJSplashAdListener2;
     private CSJSplashAd.SplashAdListener mCSJSplashInteractionListener2;
     private void loadAndShowSplashAd2() {
-        final MediationAdSlot adSlot =
+        final MediationAdSlot mediationAdSlot =
                 new MediationAdSlot.Builder().setSplashPreLoad(true).build();
         String splashAd = SPUtils.getInstance().getOpenAd2();
         Log.d("ad_gromore","启动页广告位id "+splashAd);
-        final AdSlot adSlot2 =
+        final AdSlot adSlot =
                 new AdSlot.Builder()
                         .setCodeId(splashAd)
-                        .setMediationAdSlot(adSlot)
+                        .setMediationAdSlot(mediationAdSlot)
                         .setImageAcceptedSize(UIUtils.getScreenWidthInPx(this), UIUtils.getScreenHeightInPx(this))
                         .build();
         //创建TTAdNative对象
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(this);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
         //实例化监听器
         initListeners2();
         int timeout = 3500;
-        ttan.loadSplashAd(adSlot2, mCSJSplashAdListener2, timeout);
+        adNative.loadSplashAd(adSlot, mCSJSplashAdListener2, timeout);
     }
 
     private void initListeners2() {
@@ -739,20 +739,20 @@ public class WelcomeActivity extends BaseActivity implements OAIDHelper.AppIdsUp
                 DJXSdk.init(WelcomeActivity.this, "SDK_Setting_5552824.json", config);
                 DJXSdk.start((success, djx_start_model, err) -> Log.d("TTAdManagerHolder", "DJXSdk start:" + success + "===" + djx_start_model + "error:" + err));
                 DPHolder.INSTANCE.init(MyApplication.getInstance());
-                initOAID();
+                loadOaidConfig();
             }
 
             @Override
             public void onError(String msg) {
                 Log.d("TTAdManagerHolder", "TTAdManagerHolder_init_error=" + msg);
-                initOAID();
+                loadOaidConfig();
             }
         });
         Log.d("TTAdManagerHolder", "TTAdManagerHolder_init_after");
     }
 
     private String lib="msaoaidsec";
-    private void initOAID(){
+    private void loadOaidConfig(){
         HttpUtils.getInstance().oaidConfig(new HttpUtils.OnHttpListener() {
             @Override
             public void onSuccess(String success) {

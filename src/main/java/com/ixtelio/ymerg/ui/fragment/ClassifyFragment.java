@@ -193,7 +193,7 @@ public class ClassifyFragment extends BaseFragment implements HomeInterface.Home
      * reloads from page 1. The leading "全部" item carries an empty value. tag must be one of the
      * three row keys; any other string does nothing.
      */
-    private void setVideoTagClick(String tag, int pos) {
+    private void setTagClick(String tag, int pos) {
         switch (tag) {
             case "video_tag":
                 for (TagBean tagBean : video_tag_list) {
@@ -262,7 +262,7 @@ public class ClassifyFragment extends BaseFragment implements HomeInterface.Home
                 // getLayoutPosition returns RecyclerView.NO_POSITION (-1) when the holder is not
                 // laid out, for example while it is being removed, so such taps are ignored.
                 if (position < 0) return;
-                setVideoTagClick("video_tag", position);
+                setTagClick("video_tag", position);
             }
 
         });
@@ -270,7 +270,7 @@ public class ClassifyFragment extends BaseFragment implements HomeInterface.Home
             @Override
             public void onItemClick(View view, int position) {
                 if (position < 0) return;
-                setVideoTagClick("area_tag", position);
+                setTagClick("area_tag", position);
             }
 
         });
@@ -278,7 +278,7 @@ public class ClassifyFragment extends BaseFragment implements HomeInterface.Home
             @Override
             public void onItemClick(View view, int position) {
                 if (position < 0) return;
-                setVideoTagClick("time_tag", position);
+                setTagClick("time_tag", position);
             }
 
         });
@@ -518,16 +518,16 @@ public class ClassifyFragment extends BaseFragment implements HomeInterface.Home
             this.onItemClickListener = listener;
         }
 
-        private void initView(MyViewHolder handler, TagBean dataBean) {
+        private void initView(MyViewHolder holder, TagBean dataBean) {
             if (dataBean == null) {
                 return;
             }
-            handler.video_tag_txt.setText(dataBean.getDictLabel());
+            holder.video_tag_txt.setText(dataBean.getDictLabel());
             // Holders are recycled, so the highlight is cleared first; without this a reused view
             // would keep a previous item's yellow background.
-            handler.video_tag_txt.setBackground(null);
+            holder.video_tag_txt.setBackground(null);
             if (dataBean.isClick()) {
-                handler.video_tag_txt.setBackground(getResources().getDrawable(R.drawable.shape_corner_yellow));
+                holder.video_tag_txt.setBackground(getResources().getDrawable(R.drawable.shape_corner_yellow));
             }
         }
     }
@@ -590,7 +590,7 @@ public class ClassifyFragment extends BaseFragment implements HomeInterface.Home
             this.onItemClickListener = listener;
         }
 
-        private void initView(MovieViewHolder handler, MovieBean dataBean) {
+        private void initView(MovieViewHolder holder, MovieBean dataBean) {
             if (dataBean == null) {
                 return;
             }
@@ -601,8 +601,8 @@ public class ClassifyFragment extends BaseFragment implements HomeInterface.Home
                     .error(R.mipmap.img_no_img)
                     .placeholder(R.mipmap.img_no_img)
                     .fallback(R.mipmap.img_no_img)
-                    .into(handler.movie_img);
-            handler.movie_name.setText(dataBean.getName());
+                    .into(holder.movie_img);
+            holder.movie_name.setText(dataBean.getName());
         }
     }
 

@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment implements HomeInterface.HomeInte
 
 	private RecyclerView video_tag_recycler;
 	private MyListAdapter adapter;
-	private ArrayList<TagBean> arrayList;
+	private ArrayList<TagBean> tagList;
 
 	private Banner banner;
 	private ArrayList<MovieBean> banners;//轮播图
@@ -164,8 +164,8 @@ public class HomeFragment extends BaseFragment implements HomeInterface.HomeInte
 		video_tag_recycler = root.findViewById(R.id.video_tag_recycler);
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL,false);
 		video_tag_recycler.setLayoutManager(manager);
-		arrayList = new ArrayList<>();
-		adapter = new MyListAdapter(getContext(), arrayList);
+		tagList = new ArrayList<>();
+		adapter = new MyListAdapter(getContext(), tagList);
 		video_tag_recycler.setAdapter(adapter);
 		video_tag_recycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -180,7 +180,6 @@ public class HomeFragment extends BaseFragment implements HomeInterface.HomeInte
 		is_recommend_text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
 		point_movie_recycler = root.findViewById(R.id.point_movie_recycler);
-		GridLayoutManager gmanager = new GridLayoutManager(getActivity(),3,RecyclerView.VERTICAL,false);
 		// Vertical scrolling is switched off, so this grid does not scroll on its own.
 		point_movie_recycler.setLayoutManager(new GridLayoutManager(getActivity(),3,RecyclerView.VERTICAL,false){
 			@Override
@@ -240,14 +239,14 @@ public class HomeFragment extends BaseFragment implements HomeInterface.HomeInte
 	// 精选/热卖上方电影标签的点击事件
 	private void setVideoTagClick(int pos, String name){
 		// Clearing every flag and then setting one keeps exactly one tag selected. pos must be a
-		// valid index into arrayList.
-		for (TagBean item : arrayList) {
+		// valid index into tagList.
+		for (TagBean item : tagList) {
 			item.setClick(false);
 		}
-		arrayList.get(pos).setClick(true);
-		adapter.setList(arrayList);
+		tagList.get(pos).setClick(true);
+		adapter.setList(tagList);
 		// 请求电影分类并展示
-		String dic = arrayList.get(pos).getDictValue();
+		String dic = tagList.get(pos).getDictValue();
 		presenter.getFilmReviewList(dic, name);
 	}
 
@@ -319,11 +318,11 @@ public class HomeFragment extends BaseFragment implements HomeInterface.HomeInte
 
 		// 在电影标签之前加个“精选”标签
 		ArrayList<TagBean> select = new ArrayList<>();
-		TagBean youthTag = new TagBean();
-		youthTag.setDictLabel("精选");
+		TagBean featuredTag = new TagBean();
+		featuredTag.setDictLabel("精选");
 		// When position 0 is selected, this dict value is what getFilmReviewList receives.
-		youthTag.setDictValue("");
-		select.add(youthTag);
+		featuredTag.setDictValue("");
+		select.add(featuredTag);
 		for (TagBean cell : videoTag) {
 			select.add(cell);
 		}
@@ -332,9 +331,9 @@ public class HomeFragment extends BaseFragment implements HomeInterface.HomeInte
 		}
 		select.get(0).setClick(true);
 		// The field and the adapter must point at the same list, because setVideoTagClick changes
-		// the flags in arrayList and then hands it back to the adapter.
-		arrayList = select;
-		adapter.setList(arrayList);
+		// the flags in tagList and then hands it back to the adapter.
+		tagList = select;
+		adapter.setList(tagList);
 		// Selecting position 0 here clears the flags again, marks the prepended tag and requests
 		// its films. Each reload therefore ends with the first tag selected and one
 		// getFilmReviewList call.
@@ -491,28 +490,28 @@ public class HomeFragment extends BaseFragment implements HomeInterface.HomeInte
 		}
 
 		// 初始化布局数据
-		private void initView(MyViewHolder handler,TagBean bean) {
+		private void initView(MyViewHolder holder,TagBean bean) {
 			if (bean == null) {
 				return;
 			}
-			handler.video_tag_txt.setText(bean.getDictLabel());
-			handler.video_tag_txt.setTextSize(16f);
-			handler.video_tag_txt.setTextColor(Color.parseColor("#666666"));
-			handler.video_tag_txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-			handler.video_tag_txt.setStrokeWidth(0f);
+			holder.video_tag_txt.setText(bean.getDictLabel());
+			holder.video_tag_txt.setTextSize(16f);
+			holder.video_tag_txt.setTextColor(Color.parseColor("#666666"));
+			holder.video_tag_txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			holder.video_tag_txt.setStrokeWidth(0f);
 			// Views are recycled, so every bind first restores the unselected style. Only then
 			// does it apply the selected one; without the reset, old highlights would stay on
 			// reused rows.
-			handler.video_tag_image.setVisibility(View.INVISIBLE);
+			holder.video_tag_image.setVisibility(View.INVISIBLE);
 			if(bean.isClick()){
-				handler.video_tag_image.setVisibility(View.VISIBLE);
+				holder.video_tag_image.setVisibility(View.VISIBLE);
 
-				handler.video_tag_txt.setTextSize(18f);
-				handler.video_tag_txt.setTextColor(Color.parseColor("#101010"));
-				handler.video_tag_txt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+				holder.video_tag_txt.setTextSize(18f);
+				holder.video_tag_txt.setTextColor(Color.parseColor("#101010"));
+				holder.video_tag_txt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-				float newStroke = handler.video_tag_txt.getStrokeWidth() + 0.9f;
-				handler.video_tag_txt.setStrokeWidth(newStroke);
+				float newStroke = holder.video_tag_txt.getStrokeWidth() + 0.9f;
+				holder.video_tag_txt.setStrokeWidth(newStroke);
 
 			}
 		}
@@ -599,11 +598,11 @@ public class HomeFragment extends BaseFragment implements HomeInterface.HomeInte
 		}
 
 		// 初始化布局数据
-		private void initView(MovieViewHolder handler, MovieBean bean) {
+		private void initView(MovieViewHolder holder, MovieBean bean) {
 			if (bean == null) {
 				return;
 			}
-			handler.movie_name.setText(bean.getName());
+			holder.movie_name.setText(bean.getName());
 
 			// One image is used while loading, on load error and when the placard is null.
 			Glide.with(mContext)
@@ -611,7 +610,7 @@ public class HomeFragment extends BaseFragment implements HomeInterface.HomeInte
 					.error(R.mipmap.img_no_img)
 					.placeholder(R.mipmap.img_no_img)
 					.fallback(R.mipmap.img_no_img)
-					.into(handler.movie_img);
+					.into(holder.movie_img);
 		}
 
 		// 设置点击事件

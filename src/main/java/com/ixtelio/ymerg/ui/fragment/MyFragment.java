@@ -204,7 +204,7 @@ public class MyFragment extends BaseFragment {
         Log.e("mine_ad_gromore", "是否显示我的页面信息流广告 " + com.ixtelio.ymerg.receiver.utils.SPUtils.getInstance().getMineAdShow());
         // The stored flag is read each time the view is created, so a changed flag takes effect on
         // the next view creation.
-        if (com.ixtelio.ymerg.receiver.utils.SPUtils.getInstance().getMineAdShow()) ad();
+        if (com.ixtelio.ymerg.receiver.utils.SPUtils.getInstance().getMineAdShow()) loadFeedAd();
 
         return inflate;
     }
@@ -298,7 +298,7 @@ public class MyFragment extends BaseFragment {
     /**
      * 信息流广告
      */
-    private void ad() {
+    private void loadFeedAd() {
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
         TTAdNative ttAdNative = ttAdManager.createAdNative(getActivity());
 
