@@ -21,13 +21,11 @@ public class HttpApi extends BaseApi {
 
     public static RequestBody packageParam(JSONObject param) {
         MediaType JSON = MediaType.parse("application/json");
-        RequestBody requestBody = RequestBody.create(JSON, param.toString());
-        return requestBody;
+        return RequestBody.create(JSON, param.toString());
     }
     public static RequestBody packageParam2(JSONArray param) {
         MediaType JSON = MediaType.parse("application/json");
-        RequestBody requestBody = RequestBody.create(JSON, param.toString());
-        return requestBody;
+        return RequestBody.create(JSON, param.toString());
     }
     /**
      * 获取影片类型

@@ -69,8 +69,8 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_common);
-        btCancle = (TextView) findViewById(R.id.cancle_no);
-        btOk = (TextView) findViewById(R.id.cancle_ok);
+        btCancle = findViewById(R.id.cancle_no);
+        btOk = findViewById(R.id.cancle_ok);
         btOk.setText(rtext);
         btCancle.setText(ltext);
         // 单个按钮时只留右边的按钮

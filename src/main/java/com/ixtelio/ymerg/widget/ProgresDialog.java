@@ -17,7 +17,7 @@ public class ProgresDialog extends Dialog {
     public ProgresDialog(Context context) {
         super(context, R.style.public_dialog_progress);
         this.setContentView(R.layout.public_dialog_porgress);
-        tv_tip = (TextView) findViewById(R.id.txt_load);
+        tv_tip = findViewById(R.id.txt_load);
 
         //该dialog不可点击空白区域
         this.setCanceledOnTouchOutside(false);

@@ -3,6 +3,7 @@ package com.ixtelio.ymerg.receiver.utils;
 import android.app.Activity;
 import android.util.Log;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -49,7 +50,7 @@ public class AdChaPingAppLooperUtils {
         //step3:创建全屏广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mMediaId)
-                .setOrientation(1)// 竖屏
+                .setOrientation(TTAdConstant.VERTICAL)// 竖屏
                 .build();
         //step4:创建全屏广告加载回调监听
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);

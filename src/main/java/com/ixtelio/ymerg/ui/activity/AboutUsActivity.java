@@ -102,14 +102,14 @@ public class AboutUsActivity extends AppCompatActivity {
         llPersonal = findViewById(R.id.ll_personal);
         llThird = findViewById(R.id.ll_third);
         tvIcp = findViewById(R.id.tv_icp);
-        suggest = (LinearLayout) findViewById(R.id.suggest);
+        suggest = findViewById(R.id.suggest);
         suggest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goRate();
             }
         });
-        mySwitch = (Switch) findViewById(R.id.switch_btn);
+        mySwitch = findViewById(R.id.switch_btn);
         // The switch starts checked every time the screen is created. Its listener does nothing,
         // so toggling it changes no state.
         mySwitch.setChecked(true);
@@ -154,7 +154,7 @@ public class AboutUsActivity extends AppCompatActivity {
             }
         });
 
-        feedback = (LinearLayout) findViewById(R.id.feedback);
+        feedback = findViewById(R.id.feedback);
         feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,6 @@ import com.ixtelio.ymerg.widget.commrecycleviewadpter.ViewHolderHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -138,7 +137,7 @@ public class AddNewCategoryActivity extends AppCompatActivity {
                 List<CategoryBean> list = new ArrayList<>();
                 // A missing or empty "category" entry starts a fresh list instead of being parsed.
                 if (!StringUtils.isEmpty(category)) {
-                    list.addAll((Collection<CategoryBean>) GsonUtils.fromJson(category, new TypeToken<List<CategoryBean>>() {
+                    list.addAll(GsonUtils.fromJson(category, new TypeToken<List<CategoryBean>>() {
                     }.getType()));
                 }
                 CategoryBean bean = new CategoryBean();

@@ -34,6 +34,7 @@ import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -102,24 +103,24 @@ public class AddNewEventActivity extends AppCompatActivity {
         // The extra "bean" is present only when editing. When it is null the screen creates a new
         // event, and that choice decides the uuid and how the list is updated.
         editBean= (EventBean) getIntent().getSerializableExtra("bean");
-        rlTitle= (RelativeLayout) findViewById(R.id.rl_title);
-        ivBack= (ImageView) findViewById(R.id.iv_back);
-        etTitle= (EditText) findViewById(R.id.et_title);
-        tvNew= (TextView) findViewById(R.id.tv_new);
-        tvLunar= (TextView) findViewById(R.id.tv_lunar);
-        tvTime=(TextView)findViewById(R.id.tv_time);
-        ivSelectTime=(ImageView)findViewById(R.id.iv_select_time);
-        tvCategory=(TextView)findViewById(R.id.tv_category);
-        svShowHome= (SwitchView) findViewById(R.id.sv_show_home);
-        svFixTop= (SwitchView) findViewById(R.id.sv_fix_top);
-        tvRepeat=(TextView)findViewById(R.id.tv_repeat);
-        svIncludeStart= (SwitchView) findViewById(R.id.sv_include_start);
-        tvCommit=(TextView)findViewById(R.id.tv_commit) ;
-        ivRepeat=(ImageView)findViewById(R.id.iv_repeat) ;
-        ivCategory=(ImageView)findViewById(R.id.iv_category) ;
-        llDay=(LinearLayout)findViewById(R.id.ll_day);
-        llCategory=(LinearLayout)findViewById(R.id.ll_category);
-        llRepeat=(LinearLayout)findViewById(R.id.ll_repeat);
+        rlTitle= findViewById(R.id.rl_title);
+        ivBack= findViewById(R.id.iv_back);
+        etTitle= findViewById(R.id.et_title);
+        tvNew= findViewById(R.id.tv_new);
+        tvLunar= findViewById(R.id.tv_lunar);
+        tvTime=findViewById(R.id.tv_time);
+        ivSelectTime=findViewById(R.id.iv_select_time);
+        tvCategory=findViewById(R.id.tv_category);
+        svShowHome= findViewById(R.id.sv_show_home);
+        svFixTop= findViewById(R.id.sv_fix_top);
+        tvRepeat=findViewById(R.id.tv_repeat);
+        svIncludeStart= findViewById(R.id.sv_include_start);
+        tvCommit=findViewById(R.id.tv_commit) ;
+        ivRepeat=findViewById(R.id.iv_repeat) ;
+        ivCategory=findViewById(R.id.iv_category) ;
+        llDay=findViewById(R.id.ll_day);
+        llCategory=findViewById(R.id.ll_category);
+        llRepeat=findViewById(R.id.ll_repeat);
         //日历
         llDay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -401,8 +402,8 @@ public class AddNewEventActivity extends AppCompatActivity {
                 .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
                     public void customLayout(final View v) {
-                        final TextView tvFinish=(TextView)v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel=(TextView)v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish=v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel=v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -418,7 +419,7 @@ public class AddNewEventActivity extends AppCompatActivity {
                         });
                     }
                     private void setTimePickerChildWeight(View v, float year, float month) {
-                        ViewGroup timepickerview = (ViewGroup) v.findViewById(R.id.timepicker);
+                        ViewGroup timepickerview = v.findViewById(R.id.timepicker);
                         final View yearView = timepickerview.getChildAt(0);
                         LinearLayout.LayoutParams yearParams = (LinearLayout.LayoutParams) yearView.getLayoutParams();
                         yearParams.weight = year;
@@ -467,8 +468,8 @@ public class AddNewEventActivity extends AppCompatActivity {
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -525,7 +526,7 @@ public class AddNewEventActivity extends AppCompatActivity {
         //创建TTAdNative对象，用于调用广告请求接口
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mMediaId)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(this);
 

@@ -59,8 +59,8 @@ public class FeedbackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        rlTitle = ((RelativeLayout) findViewById(R.id.rl_title));
-        ivBack = ( ImageView) findViewById(R.id.iv_back);
+        rlTitle = findViewById(R.id.rl_title);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,11 +106,11 @@ public class FeedbackActivity extends BaseActivity {
                 typeAdapter.setList(typeArray);
             }
         });
-        rlAdvice = ( RelativeLayout) findViewById(R.id.rl_advice);
-        etOpinion = ((EditText) findViewById(R.id.et_opinion));
-        tvWordsNum = ( TextView) findViewById(R.id.tv_words_num);
-        etPhone = ( EditText) findViewById(R.id.et_phone);
-        tvCommit = ( TextView) findViewById(R.id.tv_commit);
+        rlAdvice = findViewById(R.id.rl_advice);
+        etOpinion = findViewById(R.id.et_opinion);
+        tvWordsNum = findViewById(R.id.tv_words_num);
+        etPhone = findViewById(R.id.et_phone);
+        tvCommit = findViewById(R.id.tv_commit);
         etOpinion.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -76,8 +76,8 @@ public class LoginActivity extends BaseActivity {
         });
         // ClickableSpan receives taps only when LinkMovementMethod is set on the TextView.
         tvAppPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
-        // A highlight color of 0 is transparent, so no background flashes behind a tapped span.
-        tvAppPrivacy.setHighlightColor(0);
+        // A transparent highlight keeps a background from flashing behind a tapped span.
+        tvAppPrivacy.setHighlightColor(Color.TRANSPARENT);
         SpannableString spannableString = new SpannableString("我已阅读并同意《隐私政策》和《用户协议》");
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override

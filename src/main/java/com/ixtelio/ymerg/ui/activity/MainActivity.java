@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.GsonUtils;
 import com.bytedance.djxdemo.main.MyDramaDrawFragment;
 import com.bytedance.djxdemo.main.MyVideoDrawFragment;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -189,8 +189,7 @@ public class MainActivity extends BaseActivity {
                 .setMediationAdSlot(mMediationAdSlot)
                 .setImageAcceptedSize(UIUtils.getScreenWidthInPx(this), UIUtils.getScreenHeightInPx(this))
                 .build();
-        TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        TTAdNative ttAdNative = ttAdManager.createAdNative(this);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(this);
         // The listeners must be created before the next call, because loadSplashAd receives the
         // mCSJSplashAdListener field as it is at that moment.
         initExitSplashListeners();
@@ -326,13 +325,12 @@ public class MainActivity extends BaseActivity {
         //step5:创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mMediaId)
-                .setOrientation(1) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
+                .setOrientation(TTAdConstant.VERTICAL) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();
         //step6:创建广告请求管理对象
-        TTAdManager ttAdManager = TTAdSdk.getAdManager();
         // A new TTAdNative and new listeners are created for every load. Only the most recent
         // listeners receive callbacks.
-        TTAdNative ttAdNative = ttAdManager.createAdNative(this);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(this);
         initListeners();
         ttAdNative.loadFullScreenVideoAd(adSlot, mFullScreenVideoListener);
     }
@@ -501,7 +499,7 @@ public class MainActivity extends BaseActivity {
     private void readPhoneStatePermission() {
         // The explanation dialog is shown only when the permission is missing. The request below
         // is issued in either case.
-        if (!Utils.checkPermission(MainActivity.this, "android.permission.READ_PHONE_STATE")) {
+        if (!Utils.checkPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE)) {
             permissionDialog.show();
             // The dialog text is set after show(), and both the success and fail handlers dismiss
             // it.

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -66,7 +67,7 @@ public class MovieInfoActivity extends AppCompatActivity {
 
         // Must be assigned before loadFeedAd, because the feed callbacks add the ad view into this
         // container.
-        mFeedContainer = (FrameLayout) findViewById(R.id.fl_content);
+        mFeedContainer = findViewById(R.id.fl_content);
         // Each ad below is loaded only when its own stored switch is on, so the feed, the
         // interstitial and the reward button can be enabled separately.
         if (SPUtils.getInstance().getOnlineBrowseAdShow2()){
@@ -168,7 +169,7 @@ public class MovieInfoActivity extends AppCompatActivity {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mMediaIdInterstitial)
-                .setOrientation(1) //期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setMuted(true)
                         .setVolume(0.7f)
@@ -258,7 +259,7 @@ public class MovieInfoActivity extends AppCompatActivity {
         // loading dialog.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mMediaIdReward)
-                .setOrientation(1)//期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向
                 .build();
 
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(this);

@@ -93,12 +93,12 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
         presenter = new HomePresenter(this);
 
         topLayout = findViewById(R.id.rl_title);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        img_delete = (ImageView) findViewById(R.id.img_delete);
+        img_delete = findViewById(R.id.img_delete);
         img_delete.setOnClickListener(this);
 
-        video_search = (SearchBar) findViewById(R.id.video_search);
+        video_search = findViewById(R.id.video_search);
         video_search.setHint("庆余年"); //默认显示的提示词
         video_search.setLayoutStyle(R.drawable.shape_search_bar_style); //修改输入框的样式
         video_search.setOnEditorActionListener(new SearchBar.OnEditorActionListener() {
@@ -129,11 +129,11 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
                 getHistory();
             }
         });
-        search_btn = (TextView) findViewById(R.id.search_btn);
+        search_btn = findViewById(R.id.search_btn);
         search_btn.setOnClickListener(this);
-        history_layout = (ConstraintLayout) findViewById(R.id.history_layout);
-        search_result_layout = (ConstraintLayout) findViewById(R.id.search_result_layout);
-        history_search_recycler = (RecyclerView) findViewById(R.id.history_search_recycler);
+        history_layout = findViewById(R.id.history_layout);
+        search_result_layout = findViewById(R.id.search_result_layout);
+        history_search_recycler = findViewById(R.id.history_search_recycler);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         //flexDirection属性
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
@@ -142,7 +142,7 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
         flexboxAdapter = new FlexboxAdapter(this, arrayHisSearch);
         history_search_recycler.setAdapter(flexboxAdapter);
 
-        history_result_recycler = (RecyclerView) findViewById(R.id.history_result_recycler);
+        history_result_recycler = findViewById(R.id.history_result_recycler);
         history_result_recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         movieArray = new ArrayList<>();
         movieAdapter = new MyListAdapter(this, movieArray);
@@ -424,8 +424,8 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
                 super(itemView);
                 this.onItemClick = onItemClick;
                 itemView.setOnClickListener(this);
-                tvText = (TextView) itemView.findViewById(R.id.list_item_text);
-                layoutBg = (LinearLayout) itemView.findViewById(R.id.list_item_bg);
+                tvText = itemView.findViewById(R.id.list_item_text);
+                layoutBg = itemView.findViewById(R.id.list_item_bg);
             }
 
             @Override
@@ -541,11 +541,11 @@ public class MovieSearchActivity extends AppCompatActivity implements HomeInterf
             this.onItemClick = onItemClick;
             itemView.setOnClickListener(this);
 
-            movie_img = (ImageView)itemView.findViewById(R.id.movie_img);
-            movie_name = (TextView) itemView.findViewById(R.id.movie_name);
-            movie_time = (TextView) itemView.findViewById(R.id.movie_time);
-            movie_tag = (TextView) itemView.findViewById(R.id.movie_tag);
-            movie_actor = (TextView) itemView.findViewById(R.id.movie_actor);
+            movie_img = itemView.findViewById(R.id.movie_img);
+            movie_name = itemView.findViewById(R.id.movie_name);
+            movie_time = itemView.findViewById(R.id.movie_time);
+            movie_tag = itemView.findViewById(R.id.movie_tag);
+            movie_actor = itemView.findViewById(R.id.movie_actor);
         }
 
         @Override

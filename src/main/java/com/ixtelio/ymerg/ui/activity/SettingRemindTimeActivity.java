@@ -28,9 +28,9 @@ public class SettingRemindTimeActivity extends AppCompatActivity {
                 finish();
             }
         });
-        initRow((SwitchView) findViewById(R.id.sv_today), (TextView) findViewById(R.id.tv_today_time),
+        initRow(findViewById(R.id.sv_today), findViewById(R.id.tv_today_time),
                 "isTodayRemindOpen", "todayRemindTime");
-        initRow((SwitchView) findViewById(R.id.sv_tomorrow), (TextView) findViewById(R.id.tv_tomorrow_time),
+        initRow(findViewById(R.id.sv_tomorrow), findViewById(R.id.tv_tomorrow_time),
                 "isTomorrowRemindOpen", "tomorrowRemindTime");
     }
 

@@ -126,16 +126,16 @@ public class ClassifyFragment extends BaseFragment implements HomeInterface.Home
     private void initView(View view) {
         presenter = new HomePresenter(this);
 
-        searchBar = (SearchBar) view.findViewById(R.id.video_search);
+        searchBar = view.findViewById(R.id.video_search);
         searchBar.setHint("庆余年");
         searchBar.setLayoutStyle(R.drawable.shape_search_bar_style);
 
-        img_about = (ImageView) view.findViewById(R.id.about);
+        img_about = view.findViewById(R.id.about);
         img_about.setOnClickListener(this);
 
         selectTagBeans = new ArrayList<>();
 
-        video_tag_recycler = (RecyclerView) view.findViewById(R.id.video_tag_recycler);
+        video_tag_recycler = view.findViewById(R.id.video_tag_recycler);
         video_tag_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         video_tag_list = new ArrayList<>();
@@ -145,7 +145,7 @@ public class ClassifyFragment extends BaseFragment implements HomeInterface.Home
         video_tag_recycler.setAdapter(video_tag_adapter);
         video_tag_recycler.setItemAnimator(new DefaultItemAnimator());
 
-        area_tag_recycler = (RecyclerView) view.findViewById(R.id.area_tag_recycler);
+        area_tag_recycler = view.findViewById(R.id.area_tag_recycler);
         area_tag_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         area_tag_list = new ArrayList<>();
@@ -155,7 +155,7 @@ public class ClassifyFragment extends BaseFragment implements HomeInterface.Home
         area_tag_recycler.setAdapter(area_tag_adapter);
         area_tag_recycler.setItemAnimator(new DefaultItemAnimator());
 
-        time_tag_recycler = (RecyclerView) view.findViewById(R.id.time_tag_recycler);
+        time_tag_recycler = view.findViewById(R.id.time_tag_recycler);
         time_tag_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         time_tag_list = new ArrayList<>();
@@ -165,7 +165,7 @@ public class ClassifyFragment extends BaseFragment implements HomeInterface.Home
         time_tag_recycler.setAdapter(time_tag_adapter);
         time_tag_recycler.setItemAnimator(new DefaultItemAnimator());
 
-        movie_recycler = (RecyclerView) view.findViewById(R.id.movie_recycler);
+        movie_recycler = view.findViewById(R.id.movie_recycler);
         // Three columns. The second argument given to SpaceItemDecoration below matches this span
         // count.
         movie_recycler.setLayoutManager(new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false));

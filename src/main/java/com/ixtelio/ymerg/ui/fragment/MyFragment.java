@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -299,8 +298,7 @@ public class MyFragment extends BaseFragment {
      * 信息流广告
      */
     private void loadFeedAd() {
-        TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        TTAdNative ttAdNative = ttAdManager.createAdNative(getActivity());
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(getActivity());
 
         String mine_ad = com.ixtelio.ymerg.receiver.utils.SPUtils.getInstance().getMineAd();
 
