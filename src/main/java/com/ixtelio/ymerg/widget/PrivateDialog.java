@@ -64,7 +64,7 @@ public class PrivateDialog extends AlertDialog implements View.OnClickListener {
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setHighlightColor(Color.TRANSPARENT);
         SpannableString spannableString = new SpannableString(text);
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan userSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // The click is recorded on the application before the request, so the flag is set
@@ -79,7 +79,7 @@ public class PrivateDialog extends AlertDialog implements View.OnClickListener {
                 ds.setUnderlineText(false); //去掉下划线
             }
         };
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 MyApplication.getInstance().setClick_privacy(true);
@@ -94,8 +94,8 @@ public class PrivateDialog extends AlertDialog implements View.OnClickListener {
         };
         // The text must be at least 48 characters long, or setSpan throws. The two links cover
         // characters 35 to 40 and 42 to 47, and the character at 41 is not clickable.
-        spannableString.setSpan(clickableSpan1, 35, 41, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan2, 42, 48, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userSpan, 35, 41, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, 42, 48, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvContent.setText(spannableString);
     }
 

@@ -89,14 +89,14 @@ public class AdAppLooperUtils {
     private boolean isTaskRuning;
 
     private void showAd() {
-        // No new ad starts until the previous one reports close through AdLoopListener.
+        // No new ad starts until the previous one reports close through adLoopListener.
         if (!isAdClose) return;
         Log.e("looper_ad", "showAd()");
-        AdChaPingAppLooperUtils.getInstance(AdLoopListener).showAD(activity, SPUtils.getInstance().getInsertAllTimeAd());
+        AdChaPingAppLooperUtils.getInstance(adLoopListener).showAD(activity, SPUtils.getInstance().getInsertAllTimeAd());
         isAdClose = false;
     }
 
-    private OnAdChaPingAppLooperListener AdLoopListener = new OnAdChaPingAppLooperListener() {
+    private OnAdChaPingAppLooperListener adLoopListener = new OnAdChaPingAppLooperListener() {
         @Override
         public void onAdClose() {
             isAdClose = true;

@@ -214,7 +214,7 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     private void initInfoAd(){
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(this);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
         // Only the width is taken from the screen, for example 1080 on a 1080x2400 display. The
         // height stays 0.
         float expressViewWidth = 0; // 视频期望宽度（像素）
@@ -234,7 +234,7 @@ public class AboutUsActivity extends AppCompatActivity {
                         .build())
                 .build();
 
-        ttan.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
                 Log.d("李","feed load fail, errCode: "+i+", errMsg: "+s);

@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
         // A transparent highlight keeps a background from flashing behind a tapped span.
         tvAppPrivacy.setHighlightColor(Color.TRANSPARENT);
         SpannableString spannableString = new SpannableString("我已阅读并同意《隐私政策》和《用户协议》");
-        ClickableSpan privacySpan = new ClickableSpan() {
+        ClickableSpan userSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 proxy(1);
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan userSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 proxy(2);
@@ -108,8 +108,8 @@ public class LoginActivity extends BaseActivity {
         // Offsets count back from the end of the 20-character text, giving 14–20 here and 7–13
         // below. They stay valid only while the text ends in two 6-character bracketed titles
         // joined by one character.
-        spannableString.setSpan(privacySpan, spannableString.length() - 6, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(userSpan, spannableString.length() - 13, spannableString.length() - 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userSpan, spannableString.length() - 6, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, spannableString.length() - 13, spannableString.length() - 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvAppPrivacy.setText(spannableString);
         llLogin.setOnClickListener(new View.OnClickListener() {
             @Override
